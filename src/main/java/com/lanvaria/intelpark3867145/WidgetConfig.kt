@@ -1,0 +1,162 @@
+package com.lanvaria.intelpark3867145
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.Barrier
+import com.lanvaria.intelpark3867145.utils.TimberLoggingInterceptor
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class WidgetConfig : AppCompatActivity() {
+
+    var widgetID = AppWidgetManager.INVALID_APPWIDGET_ID
+    var resultValue: Intent? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.widget_config)
+
+        val extras = intent.extras
+        if (extras != null) {
+            widgetID = extras.getInt(
+                AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID
+            )
+        }
+        if (widgetID == AppWidgetManager.INVALID_APPWIDGET_ID) finish()
+
+        resultValue = Intent()
+        resultValue!!.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID)
+
+        val linearLayout = findViewById<LinearLayout>(R.id.WidgetlinLayout)
+
+        val progLoader = findViewById<View>(R.id.widgetLoader)
+        progLoader.visibility = View.VISIBLE
+
+        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", 0)
+        val sharedPreferencesHelper = SharedPreferencesHelper(sp)
+
+        val login = sharedPreferencesHelper.getStringData("nd72mvsgg2")
+        val password = sharedPreferencesHelper.getStringData("dhv73nss4s")
+
+
+        val gson: Gson = GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+
+        val bl = OkHttpClient().newBuilder()
+        bl.addNetworkInterceptor(TimberLoggingInterceptor())
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://client.example/api/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+            .callFactory(bl.build())
+            .build()
+
+        val service = retrofit.create(ApiService::class.java)
+
+        val subscribe = service.getGates(login!!, password!!, "3.5.0")
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it }.subscribe(
+                { response ->
+                    val barriers = mutableListOf<Barrier>()
+                    for (gates in response) {
+                        for (gate in gates.gates) {
+                            barriers.add(Barrier(
+                            gates.oid,
+                            gates.name,
+                            gate.gid,
+                            gate.name,
+                            gate.phone,
+                            gate.lat,
+                            gate.lng,
+                            gate.snapshot,
+                            gate.snapshotImage,
+                            gate.liveCam,
+                            gate.liveUrl,
+                            null))
+                        }
+                    }
+
+                    // Saved gate order first, then any gates not in it
+                    val queueList = sharedPreferencesHelper.getStringData("jvbsb7bsv3")
+                    val barriers2 = mutableListOf<Barrier>()
+
+                    val splits = queueList?.split(",")!!.toTypedArray()
+                    if (splits.isNotEmpty()) {
+                        for (split in splits) {
+                            for (barrier in barriers) {
+                                if (barrier.gId == split) barriers2.add(barrier)
+                            }
+                        }
+
+                    }
+                    if (barriers2.size != barriers.size) {
+                        for (barrier in barriers) {
+                            if (barriers2.contains(barrier)) continue
+                            else barriers2.add(barrier)
+                        }
+                    }
+                    progLoader.visibility = View.GONE
+                    for (barrier in barriers2) {
+                        val layout = layoutInflater.inflate(R.layout.widget_gates_item, null)
+                        val gate = layout.findViewById<TextView>(R.id.widgetGateName)
+                        gate.text = barrier.gName
+                        gate.setOnClickListener {
+                            setWidgetGateId(barrier.gId.toInt(), barrier.gName)
+                        }
+                        linearLayout.addView(layout)
+
+                    }
+
+
+                },
+                {
+                }
+            )
+
+        val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
+        mCompositeDisposable.add(subscribe)
+
+
+        setResult(RESULT_CANCELED, resultValue)
+    }
+
+    fun setWidgetGateId(gid: Int, name: String?) {
+        val sp = getSharedPreferences(WIDGET_PREF, MODE_PRIVATE)
+
+        val editor = sp.edit()
+        editor.putString(WIDGET_GATE_ID + widgetID, gid.toString())
+        editor.putString(WIDGET_GATE_NAME + widgetID, name)
+        editor.apply()
+
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        val apw = Widget()
+        apw.updateAppWidget(this, appWidgetManager, sp, widgetID)
+
+        setResult(RESULT_OK, resultValue)
+        finish()
+    }
+
+    companion object{
+        const val WIDGET_PREF = "widget_pref"
+        const val WIDGET_GATE_ID = "widget_gate_id"
+        const val WIDGET_GATE_NAME = "widget_gate_name"
+    }
+
+}

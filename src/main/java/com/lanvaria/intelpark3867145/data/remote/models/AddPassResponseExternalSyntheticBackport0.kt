@@ -1,0 +1,1 @@
+package com.lanvaria.intelpark3867145.data.remote.models

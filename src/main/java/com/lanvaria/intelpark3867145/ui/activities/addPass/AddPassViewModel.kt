@@ -1,0 +1,128 @@
+package com.lanvaria.intelpark3867145.ui.activities.addPass
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.JsonObject
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.data.remote.models.AddPassResponse
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.AccountPlace
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import retrofit2.HttpException
+import timber.log.Timber
+
+class AddPassViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+    var disposable: Disposable? = null
+
+    private val _successGetObjects = MutableLiveData<List<AccountPlace>>()
+    val successGetObjects: LiveData<List<AccountPlace>> = _successGetObjects
+
+    private val _successAddPass = MutableLiveData<AddPassResponse>()
+    val successAddPass: LiveData<AddPassResponse> = _successAddPass
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+
+    fun loadObjects() {
+        // These keys are written by AuthViewModel.setAuthData. If either value is null, the !!
+        // below throws before any request is made.
+        val authPhone = shPrefs.getStringData("nd72mvsgg2")
+        val authHash = shPrefs.getStringData("dhv73nss4s")
+
+        // The last observeOn decides where callbacks run: the main thread, which assigning
+        // LiveData.value requires.
+        val requestObservable: Observable<List<AccountPlace>> =
+            apiService.getObjects(authPhone!!, authHash!!, "3.5.0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        disposable = requestObservable.subscribe({ result ->
+            _successGetObjects.value = result
+        }, { err -> 
+            Timber.e(err)
+
+            // Only HttpException reaches error; any other failure is only logged. A 401 becomes
+            // the bare string "401" so observers can tell it from other HTTP errors.
+            when (err) {
+                is HttpException -> {
+                    if (err.code() == 401) {
+                        _error.value = "401"
+                    } else {
+                        _error.value = err.toString()
+                    }
+                }
+            }
+        })
+    }
+
+    fun addPass(objectId: Int, from: String, to: String, amount: Int, phoneClient: String, numberCar: String) {
+
+        val jsonParams = JsonObject()
+
+        jsonParams.addProperty("objectId", objectId)
+        jsonParams.addProperty("from", from)
+        jsonParams.addProperty("to", to)
+        jsonParams.addProperty("amount", amount)
+
+        // Phone is sent only when non-empty and not exactly "7", so phoneClient = "7" sends no
+        // phone key. carNumber is likewise omitted when empty.
+        if (phoneClient.isNotEmpty() && phoneClient != "7") {
+            jsonParams.addProperty("phone", phoneClient.toString())
+        }
+
+        if (numberCar.isNotEmpty()) {
+            jsonParams.addProperty("carNumber", numberCar)
+        }
+
+        val authPhone = shPrefs.getStringData("nd72mvsgg2")
+        val authHash = shPrefs.getStringData("dhv73nss4s")
+
+        val requestObservable: Observable<AddPassResponse> =
+            apiService.addPass(authPhone!!, authHash!!, "3.5.0", jsonParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        disposable = requestObservable.subscribe({ result ->
+            _successAddPass.value = result
+        }, { err -> 
+            Timber.e(err)
+
+            when (err) {
+                is HttpException -> {
+                    if (err.code() == 401) {
+                        _error.value = "401"
+                    } else {
+                        _error.value = err.toString()
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * Same three keys as AuthViewModel.clearAuthData.
+     */
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    /**
+     * Stops delivery of the subscription last stored in disposable once the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,117 @@
+package com.lanvaria.intelpark3867145.ui.activities.auth
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.JsonObject
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.data.remote.models.AuthGetCodeResponse
+import com.lanvaria.intelpark3867145.data.remote.models.AuthGetHashResponse
+import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class AuthViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+    var disposable: Disposable? = null
+
+    private val _successGetCode = MutableLiveData<AuthGetCodeResponse>()
+    val successGetCode: LiveData<AuthGetCodeResponse> = _successGetCode
+
+    private val _successGetHash = MutableLiveData<AuthGetHashResponse>()
+    val successGetHash: LiveData<AuthGetHashResponse> = _successGetHash
+
+    private val _successSetFirebaseToken = MutableLiveData<BaseActionResponse>()
+    val successSetFirebaseToken: LiveData<BaseActionResponse> = _successSetFirebaseToken
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+
+    /**
+     * Needs no stored credentials. Every failure, HTTP or not, reaches error as err.toString(),
+     * with no separate "401" value as in AddPassViewModel.
+     */
+    fun getAuthCode(phone: String) {
+        // The last observeOn wins, so callbacks run on the main thread, which assigning
+        // LiveData.value requires.
+        val requestObservable: Observable<AuthGetCodeResponse> =
+            apiService.getAuthCode(phone, "3.5.0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        disposable = requestObservable.subscribe({ result ->
+            _successGetCode.value = result
+        }, { err -> 
+            _error.value = err.toString()
+        })
+    }
+
+    fun getAuthHash(phone: String, code: String) {
+        val requestObservable: Observable<AuthGetHashResponse> =
+            apiService.getAuthHash(phone, code, "3.5.0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        disposable = requestObservable.subscribe({ result ->
+            _successGetHash.value = result
+        }, { err -> 
+            _error.value = err.toString()
+        })
+    }
+
+    fun setFirebaseToken(token: String) {
+        // setAuthData must have run first. A null stored value makes !! throw before the request
+        // is built.
+        val authPhone = shPrefs.getStringData("nd72mvsgg2")
+        val authHash = shPrefs.getStringData("dhv73nss4s")
+
+        val jsonParams = JsonObject()
+        jsonParams.addProperty("token", token)
+
+        val requestObservable: Observable<BaseActionResponse> =
+            apiService.setFirebaseToken(authPhone!!, authHash!!, "3.5.0", jsonParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        disposable = requestObservable.subscribe({ result ->
+            _successSetFirebaseToken.value = result
+        }, { err -> 
+            _error.value = err.toString()
+        })
+    }
+
+    /**
+     * One of these keys is never set by setAuthData; the other two are the ones read by the
+     * authenticated requests.
+     */
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    /**
+     * These two keys are read by setFirebaseToken and by AddPassViewModel.loadObjects and addPass.
+     */
+    fun setAuthData(phone: String, hash: String) {
+        shPrefs.putStringData("nd72mvsgg2", phone)
+        shPrefs.putStringData("dhv73nss4s", hash)
+    }
+
+    /**
+     * Disposes only the subscription last assigned to disposable.
+     */
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

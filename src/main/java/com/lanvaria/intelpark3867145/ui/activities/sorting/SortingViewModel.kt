@@ -1,0 +1,77 @@
+package com.lanvaria.intelpark3867145.ui.activities.sorting
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.ObjectGates
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+import retrofit2.HttpException
+
+import timber.log.Timber
+
+class SortingViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+    var disposable: Disposable? = null
+
+    private val _successGetObjects = MutableLiveData<List<ObjectGates>>()
+    val successGetObjects: LiveData<List<ObjectGates>>
+        get() = _successGetObjects
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String>
+        get() = _error
+
+    fun loadObjects() {
+        // Both credentials must already be stored; `!!` throws if either lookup returns null.
+        val usernameHash = shPrefs.getStringData("nd72mvsgg2")!!
+        val passHash = shPrefs.getStringData("dhv73nss4s")!!
+
+        val observable = apiService.getGates(usernameHash, passHash, "3.5.0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        disposable = observable.subscribe(
+                { list ->
+                    _successGetObjects.value = list
+                },
+                { t ->
+                    Timber.e(t)
+                    // Non-HTTP failures are only logged, and error gets a value only for HTTP
+                    // errors, with a 401 reduced to the bare string "401".
+                    if (t is HttpException) {
+                        _error.value = if (t.code() == 401) {
+                            "401"
+                        } else t.toString()
+                    }
+                }
+        )
+    }
+
+    /**
+     * Overwrites the two keys loadObjects reads, plus one more.
+     */
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    override fun onCleared() {
+        // Disposing keeps a pending request from writing to the LiveData after the ViewModel is
+        // cleared.
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

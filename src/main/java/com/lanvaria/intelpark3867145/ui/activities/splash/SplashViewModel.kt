@@ -1,0 +1,135 @@
+package com.lanvaria.intelpark3867145.ui.activities.splash
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.data.remote.models.CheckAuthResponse
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+import retrofit2.HttpException
+
+import timber.log.Timber
+
+class SplashViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+    /**
+     * Holds only the latest request's subscription; every call reassigns it.
+     */
+    var disposable: Disposable? = null
+
+    private val _successCheckAuth = MutableLiveData<CheckAuthResponse>()
+    val successCheckAuth: LiveData<CheckAuthResponse>
+        get() = _successCheckAuth
+    private val _successOpenBarrier = MutableLiveData<BaseActionResponse>()
+    val successOpenBarrier: LiveData<BaseActionResponse>
+        get() = _successOpenBarrier
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String>
+        get() = _error
+
+
+    fun checkAuth() {
+        val fcmToken = shPrefs.getStringData("nd72mvsgg2")
+        val phid = shPrefs.getStringData("dhv73nss4s")
+        val tokenKey = shPrefs.getStringData("hd288snxwq")
+
+        // A non-empty FCM token selects the phone check; otherwise tokenKey is used. Both paths
+        // throw NullPointerException if phid is absent.
+        if (!fcmToken.isNullOrEmpty()) {
+            // The last observeOn decides the callback thread, so results arrive on the main
+            // thread, the only thread where LiveData.value may be set.
+            disposable =
+                apiService.checkAuthFromPhone(
+                    fcmToken!!, phid!!, "3.5.0"
+                )
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        { response: CheckAuthResponse ->
+                            _successCheckAuth.value = response
+                        },
+                        { t: Throwable? ->
+                            Timber.e(t)
+                            if (t is HttpException) {
+                                // A 401 becomes the literal "401" so observers can tell a rejected
+                                // login from other HTTP failures. Errors that are not
+                                // HttpException are only logged and never reach error.
+                                _error.value = if (t.code() == 401) "401" else t.toString()
+                            }
+                        })
+        } else {
+            disposable =
+                apiService.checkAuthFromPhid(tokenKey!!, phid!!, "3.5.0")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        { response: CheckAuthResponse ->
+                            _successCheckAuth.value = response
+                        },
+                        { t: Throwable? ->
+                            Timber.e(t)
+                            if (t is HttpException) {
+                                _error.value = if (t.code() == 401) "401" else t.toString()
+                            }
+                        })
+        }
+    }
+
+    /**
+     * There is no fallback here: both fcmToken and phid must be stored.
+     */
+    fun openBarrier(gId: Int) {
+        val fcmToken = shPrefs.getStringData("nd72mvsgg2")
+        val phid = shPrefs.getStringData("dhv73nss4s")
+
+        disposable =
+            apiService.openGate(gId, fcmToken!!, phid!!, "3.5.0")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { response: BaseActionResponse ->
+                        _successOpenBarrier.value = response
+                    },
+                    { t: Throwable? ->
+                        Timber.e(t)
+                        if (t is HttpException) {
+                            _error.value = if (t.code() == 401) "401" else t.toString()
+                        }
+                    })
+    }
+
+    /**
+     * Blanks rather than removes the values; a blank FCM token sends checkAuth down the tokenKey
+     * branch.
+     */
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    /**
+     * Disposes before super so no callback writes LiveData after clearing.
+     */
+    override fun onCleared() {
+        if (null != disposable) {
+            disposable!!.dispose()
+        }
+        super.onCleared()
+    }
+}

@@ -1,0 +1,73 @@
+package com.lanvaria.intelpark3867145.ui.activities.video
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import retrofit2.HttpException
+import timber.log.Timber
+
+class VideoViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper,
+) : ViewModel() {
+
+    var disposable: Disposable? = null
+
+    private val _successCameraInfo = MutableLiveData<CamerasListResponse.Camera>()
+    val successCameraInfo: LiveData<CamerasListResponse.Camera> = _successCameraInfo
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+
+    fun loadCameraInfo(camId : String) {
+        // Both stored values must be present; a missing one throws before any request starts.
+        val firstKeyValue = shPrefs.getStringData("nd72mvsgg2")!!
+        val secondKeyValue = shPrefs.getStringData("dhv73nss4s")!!
+        disposable = apiService.getCamera(firstKeyValue, secondKeyValue,"3.5.0",camId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { camera -> _successCameraInfo.value = camera },
+                { e ->
+                    if (e != null) {
+                        Timber.e(e)
+                    }
+                    if (e is HttpException) {
+                        // A 401 is reported as the literal "401" so observers can tell it from
+                        // other HTTP errors. Non-HTTP failures give "Error".
+                        _error.value = if (e.code() == 401) "401" else e.toString()
+                    } else {
+                        _error.value = "Error"
+                    }
+                }
+            )
+
+    }
+
+
+
+    /**
+     * Writes empty strings, including both values loadCameraInfo reads.
+     */
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    /**
+     * Disposes the pending request so no result is posted after the ViewModel is cleared.
+     */
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

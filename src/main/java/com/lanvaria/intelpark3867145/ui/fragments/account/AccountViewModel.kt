@@ -1,0 +1,64 @@
+package com.lanvaria.intelpark3867145.ui.fragments.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.AccountPlace
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import retrofit2.HttpException
+import timber.log.Timber
+
+class AccountViewModel @Inject constructor(private val apiService: ApiService, val shPrefs: SharedPreferencesHelper) : ViewModel() {
+
+    var disposable: Disposable? = null
+    private val _successGetPlaces = MutableLiveData<List<AccountPlace>>()
+    val successGetPlaces: LiveData<List<AccountPlace>> = _successGetPlaces
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+
+    fun loadPlaces() {
+        val login = shPrefs.getStringData("nd72mvsgg2")!!
+        val password = shPrefs.getStringData("dhv73nss4s")!!
+
+        disposable = apiService.getObjects(login, password, "3.5.0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { result -> _successGetPlaces.value = result },
+
+                { e ->
+                    if (e != null) {
+                        Timber.e(e)
+                        if (e is HttpException) {
+                            _error.value = if (e.code() == 401) "401" else e.toString()
+
+                        } else {
+                            _error.value = "Error"
+                        }
+
+                    } else {
+                        _error.value = "Error"
+                    }
+                }
+            )
+    }
+
+    fun clearAuthData() {
+        shPrefs.apply {
+            putStringData("hd288snxwq", "")
+            putStringData("nd72mvsgg2", "")
+            putStringData("dhv73nss4s", "")
+        }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,92 @@
+package com.lanvaria.intelpark3867145.ui.fragments.barriers
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.ObjectGates
+import com.lanvaria.intelpark3867145.utils.Event
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import retrofit2.HttpException
+import timber.log.Timber
+
+class BarriersViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+
+    var disposable: Disposable? = null
+
+    private val _successGetItems = MutableLiveData<List<ObjectGates>?>()
+    val successGetItems: LiveData<List<ObjectGates>?> = _successGetItems
+
+    private val _successOpenBarrier = MutableLiveData<Event<BaseActionResponse>>()
+    val successOpenBarrier: LiveData<Event<BaseActionResponse>> = _successOpenBarrier
+
+    private val _error = MutableLiveData<String?>()
+    val error: LiveData<String?> = _error
+
+    fun loadItems() {
+        // Both stored strings must already be saved; the !! below throws if either is null.
+        val customerLogin = shPrefs.getStringData("nd72mvsgg2")
+        val customerToken = shPrefs.getStringData("dhv73nss4s")
+        val observable = apiService.getGates(customerLogin!!, customerToken!!, "3.5.0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+        // Results arrive on the main thread, so LiveData.value can be set directly.
+        disposable = observable.subscribe({
+            _successGetItems.value = it
+        }, {
+            if (it != null) {
+                Timber.e(it)
+                if (it is HttpException) {
+                    // HTTP 401 becomes exactly "401". Other HTTP errors become the exception text,
+                    // and non-HTTP failures become "Error".
+                    _error.value = if (it.code() == 401) "401" else it.toString()
+                } else _error.value = "Error"
+            } else _error.value = "Error"
+        })
+    }
+
+    fun openBarrier(gId: Int) {
+        val customerLogin = shPrefs.getStringData("nd72mvsgg2")
+        val customerToken = shPrefs.getStringData("dhv73nss4s")
+        val observable = apiService.openGate(gId, customerLogin!!, customerToken!!, "3.5.0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.subscribe({
+            _successOpenBarrier.value = Event(it)
+        }, {
+            // Only HTTP failures reach _error here; any other error is just logged.
+            Timber.e(it)
+            if (it is HttpException) {
+                _error.value = if (it.code() == 401) "401" else it.toString()
+            }
+        })
+    }
+
+    /**
+     * Overwrites the three stored strings with empty values rather than removing the keys.
+     */
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    /**
+     * Disposes the most recent subscription so its callbacks stop writing to LiveData after the
+     * ViewModel is cleared.
+     */
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,70 @@
+package com.lanvaria.intelpark3867145.ui.fragments.notifications
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.Notification
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import retrofit2.HttpException
+import timber.log.Timber
+
+class NotificationsViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+
+    var disposable: Disposable? = null
+
+    private val _successGetItems = MutableLiveData<List<Notification>>()
+    val successGetItems: LiveData<List<Notification>> = _successGetItems
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+
+    fun loadItems() {
+        val login = shPrefs.getStringData("dhv73nss4s")!!
+        val pass = shPrefs.getStringData("nd72mvsgg2")!!
+
+        disposable = apiService.getNotifications(
+            pass,
+            login,
+            "3.5.0"
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { _successGetItems.value = it },
+                {
+                    if (it != null) {
+                        Timber.e(it)
+
+                        if (it is HttpException) {
+                            if (it.code() == 401)
+                                _error.value = "401"
+                            else
+                                _error.value = it.toString()
+                        } else
+                            _error.value = "Error"
+                    } else
+                        _error.value = "Error"
+                }
+            )
+    }
+
+    fun clearAuthData() {
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,103 @@
+package com.lanvaria.intelpark3867145.ui.fragments.passes
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.models.Pass
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+import retrofit2.HttpException
+
+import timber.log.Timber
+
+/**
+ * Holds the pass list screen's requests. Results go to successGetItems or successRemoveItem, and
+ * any failure goes to error as a string.
+ */
+class PassesViewModel @Inject constructor(
+    private val apiService: ApiService,
+    val shPrefs: SharedPreferencesHelper
+) : ViewModel() {
+
+    var disposable: Disposable? = null
+
+    private val _successGetItems = MutableLiveData<List<Pass>>()
+    val successGetItems: LiveData<List<Pass>> = _successGetItems
+
+    private val _successRemoveItem = MutableLiveData<BaseActionResponse>()
+    val successRemoveItem: LiveData<BaseActionResponse> = _successRemoveItem
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+
+    fun loadItems(){
+        // Both stored values must be present: the !! below throws before any request is sent if
+        // either is null.
+        val deviceId = shPrefs.getStringData("nd72mvsgg2")
+        val accessToken = shPrefs.getStringData("dhv73nss4s")
+        disposable = apiService
+            .getPasses(deviceId!!, accessToken!!, "3.5.0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                _successGetItems.value = it
+            }, {
+                Timber.e(it)
+                if (it is HttpException){
+                    // A 401 is reported as the bare string "401". Other HTTP failures carry the
+                    // exception text, and any other failure becomes "Error".
+                    _error.value = if (it.code() == 401) "401" else it.toString()
+                } else{
+                    _error.value = "Error"
+                }
+            })
+    }
+
+    fun removeItem(id: Int){
+        val deviceId = shPrefs.getStringData("nd72mvsgg2")
+        val accessToken = shPrefs.getStringData("dhv73nss4s")
+        // Writes over the subscription of any earlier request; onCleared disposes whichever one is
+        // held.
+        disposable = apiService
+            .removePass(id, deviceId!!, accessToken!!, "3.5.0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                _successRemoveItem.value = it
+            }, {
+                Timber.e(it)
+                if (it is HttpException){
+                    _error.value = if (it.code() == 401) "401" else it.toString()
+                } else{
+                    _error.value = "Error"
+                }
+            })
+    }
+
+    fun clearAuthData(){
+        // Stores empty strings rather than removing the keys; loadItems and removeItem read the
+        // latter two.
+        shPrefs.putStringData("hd288snxwq", "")
+        shPrefs.putStringData("nd72mvsgg2", "")
+        shPrefs.putStringData("dhv73nss4s", "")
+    }
+
+    override fun onCleared() {
+        // Disposing keeps a pending response from writing to LiveData after the ViewModel is
+        // cleared.
+        disposable?.dispose()
+        super.onCleared()
+    }
+
+}
