@@ -303,7 +303,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         val okHttpClientBuilder = OkHttpClient().newBuilder()
             .addNetworkInterceptor(TimberLoggingInterceptor())
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://client.parking-service.example/api/")
+            .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(

@@ -99,7 +99,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val okHttpBuilder = OkHttpClient().newBuilder()
             .addNetworkInterceptor(TimberLoggingInterceptor())
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://client.carpark.example/api/")
+            .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(
                 GsonConverterFactory.create(
                     gson

@@ -97,7 +97,7 @@ open class Widget : AppWidgetProvider() {
         bl.addNetworkInterceptor(TimberLoggingInterceptor())
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://client.example/api/")
+            .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
             .callFactory(bl.build())
@@ -105,7 +105,7 @@ open class Widget : AppWidgetProvider() {
 
         val service = retrofit.create(ApiService::class.java)
 
-        val subscribe = service.openGate(gId!!.toInt(), login!!, password!!, version = "3.5.0")
+        val subscribe = service.openGate(gId!!.toInt(), login!!, password!!, client = "3.5.0")
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .map { it }.subscribe(

@@ -61,7 +61,7 @@ class WidgetConfig : AppCompatActivity() {
         bl.addNetworkInterceptor(TimberLoggingInterceptor())
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://client.example/api/")
+            .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
             .callFactory(bl.build())

@@ -38,7 +38,7 @@ interface AppComponent {
      * These getters expose bindings to code that is not member-injected. The ApiVideo comes from
      * DownloadModule and, being scoped, is the same instance on each call.
      */
-    fun getAppContext(): Context
+    val appContext: Context
     fun getSharedPreferencesHelper(): SharedPreferencesHelper
     fun getApiService(): ApiService
     fun getVideoApiService(): ApiVideo

@@ -269,7 +269,7 @@ public final class DaggerAppComponent {
       // Maps each view model class to its provider, and ViewModelFactory receives only the classes
       // listed here. The capacity of 14 matches the number of put() calls, so a new view model
       // needs a new entry and a raised count.
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14)
+      this.mapOfClassOfAndProviderOfViewModelProvider = ((MapProviderFactory.Builder) MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(14))
           .put(SplashViewModel.class, splashViewModelProvider)
           .put(AuthViewModel.class, authViewModelProvider)
           .put(VideoViewModel.class, videoViewModelProvider)

@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.di
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiVideo
 import com.lanvaria.intelpark3867145.di.scopes.AppScope
 
@@ -45,7 +46,7 @@ class DownloadModule {
 
         /* RETROFIT */
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://video0.vendor.example/")
+            .baseUrl(BuildConfig.VIDEO_ENDPOINT)
             .client(httpClient.build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -16,13 +16,13 @@ private const val placeholder = "_"
  * Letter, three digits, two letters, a space, three digits. "A123BC777" becomes "A123BC 777", and
  * "A12" becomes "A12___ ___".
  */
-private const val mask = "A999AA 999"
+private const val numberMask = "A999AA 999"
 
 /**
  * Applies format mask to an [Editable] and does most work to make the class work.
  * @param value This is the [Editable] that will have mask applied.
  */
-internal fun formatMask(value: Editable) {
+internal fun formatNumberMask(value: Editable) {
 
     val orig = value.filters
     // Inserting placeholders and literals could be refused by an input filter, e.g. a length
@@ -39,17 +39,17 @@ internal fun formatMask(value: Editable) {
     var index = 0
     var maskIndex = 0
     var lastReplaced = false // Set after an escape character so the next mask char is taken as a literal
-    while (maskIndex < mask.length) {
+    while (maskIndex < numberMask.length) {
 
         // Check to see if this placeholder can be replaced
-        if (!lastReplaced && isMaskChar(mask[maskIndex])) {
+        if (!lastReplaced && isMaskChar(numberMask[maskIndex])) {
 
             // Pad with a placeholder when the input runs out
             if (index >= value.length) {
                 value.insert(index, placeholder)
                 value.setSpan(PlaceholderSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 index++
-            } else if (!matchMask(mask[maskIndex], value[index])) {
+            } else if (!matchMask(numberMask[maskIndex], value[index])) {
                 // Drop a non-matching char and retry this mask position
                 value.delete(index, index + 1)
                 // Undoes the increment at the loop end, so the next char is checked against the
@@ -60,14 +60,14 @@ internal fun formatMask(value: Editable) {
         } else {
 
             // If this is an escape character (\) then use the next char as the literal
-            if (!lastReplaced && mask[maskIndex] == ESCAPE_CHAR) {
+            if (!lastReplaced && numberMask[maskIndex] == ESCAPE_CHAR) {
                 lastReplaced = true
                 maskIndex++
                 continue
             } else {
                 // A literal is always inserted. A typed copy of it then fails the next mask check
                 // and is deleted.
-                value.insert(index, mask[maskIndex].toString())
+                value.insert(index, numberMask[maskIndex].toString())
                 value.setSpan(LiteralSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 index++
 

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 class MaskNumberTextWatcher : TextWatcher {
 
     /**
-     * formatMask edits the same Editable, which fires afterTextChanged again. This flag makes that
+     * formatNumberMask edits the same Editable, which fires afterTextChanged again. This flag makes that
      * nested call return at once.
      */
     private var updating = false
@@ -28,7 +28,7 @@ class MaskNumberTextWatcher : TextWatcher {
         stripMaskNumberChars(s)
 
         // Now create formatted value
-        formatMask(s)
+        formatNumberMask(s)
 
         // Put state back
         updating = false

@@ -39,7 +39,7 @@ class AddPassViewModel @Inject constructor(
 
         // The last observeOn decides where callbacks run: the main thread, which assigning
         // LiveData.value requires.
-        val requestObservable: Observable<List<AccountPlace>> =
+        val requestObservable: Observable<MutableList<AccountPlace>> =
             apiService.getObjects(authPhone!!, authHash!!, "3.5.0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())

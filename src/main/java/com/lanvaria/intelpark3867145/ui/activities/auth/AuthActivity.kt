@@ -441,7 +441,7 @@ class AuthActivity : AppCompatActivity() {
             binding.editTextPhone.text.toString()
         else {
             val builder = SpannableStringBuilder(binding.editTextPhone.text)
-            builder.stripMaskPhoneChars()
+            stripMaskPhoneChars(builder)
             builder.toString()
         }
     }

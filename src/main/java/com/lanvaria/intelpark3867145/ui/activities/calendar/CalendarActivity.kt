@@ -20,7 +20,7 @@ import com.lanvaria.intelpark3867145.R
 import com.lanvaria.intelpark3867145.databinding.ActivityCalendarBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.helpers.dpToPx
-import com.lanvaria.intelpark3867145.helpers.getAppComponent
+import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.helpers.getDrawableCompat
 import com.lanvaria.intelpark3867145.helpers.getStandaloneMonthName
 import com.lanvaria.intelpark3867145.helpers.setTextColorRes
@@ -64,7 +64,7 @@ class CalendarActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCalendarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
 
         vm = ViewModelProvider(this, viewModelFactory).get(CalendarViewModel::class.java)
 
@@ -145,11 +145,11 @@ class CalendarActivity : AppCompatActivity() {
             override fun create(view: View) = DayViewContainer(this@CalendarActivity, view)
 
             val startBackground: Drawable by lazy {
-                getDrawableCompat(this@CalendarActivity, R.drawable.bg_calendar_range_start) as Drawable
+                this@CalendarActivity.getDrawableCompat(R.drawable.bg_calendar_range_start) as Drawable
             }
 
             val endBackground: Drawable by lazy {
-                getDrawableCompat(this@CalendarActivity, R.drawable.bg_calendar_range_end) as Drawable
+                this@CalendarActivity.getDrawableCompat(R.drawable.bg_calendar_range_end) as Drawable
             }
 
             override fun bind(container: DayViewContainer, day: CalendarDay) {
@@ -334,10 +334,10 @@ class CalendarActivity : AppCompatActivity() {
             menuBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             menuBtn.letterSpacing = 0.07f
             menuBtn.setPadding(
-                this.dpToPx(12).toInt(),
-                this.dpToPx(7).toInt(),
-                this.dpToPx(12).toInt(),
-                this.dpToPx(7).toInt()
+                dpToPx(this, 12).toInt(),
+                dpToPx(this, 7).toInt(),
+                dpToPx(this, 12).toInt(),
+                dpToPx(this, 7).toInt()
             )
             menuBtn.setOnClickListener {
 

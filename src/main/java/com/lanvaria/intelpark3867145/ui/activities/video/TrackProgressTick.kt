@@ -9,7 +9,7 @@ fun VideoActivity.trackProgressTick() {
     if (isPlaying()) {
         val record = currentRecord
         // Stop playback once the end of the current record is reached
-        if (record != null && (binding.playerView.player?.currentPosition ?: 0L) >= record.timestampMsec + record.durationMsec) {
+        if (record != null && (binding.playerView.player?.currentPosition ?: 0L) >= record.durationMsec) {
             binding.playerView.player?.pause()
             mShouldStop = true
         }

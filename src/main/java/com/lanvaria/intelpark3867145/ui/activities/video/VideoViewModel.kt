@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
+import com.lanvaria.intelpark3867145.data.remote.models.RecordingRangesResponse
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -25,6 +26,10 @@ class VideoViewModel @Inject constructor(
 
     private val _error = MutableLiveData<String>()
     val error: LiveData<String> = _error
+
+    private var rangesDisposable: Disposable? = null
+    private val _successRecordingRanges = MutableLiveData<List<RecordingRangesResponse>>()
+    val successRecordingRanges: LiveData<List<RecordingRangesResponse>> = _successRecordingRanges
 
     fun loadCameraInfo(camId : String) {
         // Both stored values must be present; a missing one throws before any request starts.
@@ -52,7 +57,24 @@ class VideoViewModel @Inject constructor(
 
     }
 
-
+    /**
+     * from and to are epoch seconds. A newer request replaces a pending one. The stream token,
+     * not the account, is checked here, so a 401 is not reported as "401".
+     */
+    fun loadRecordingRanges(cameraId: String, token: String, from: Long, to: Long) {
+        rangesDisposable?.dispose()
+        rangesDisposable = apiService.getRecordingRanges(cameraId, token, from.toString(), to.toString())
+            .map(recordingRangesObservable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { ranges -> _successRecordingRanges.value = ranges },
+                { e ->
+                    Timber.e(e)
+                    _error.value = if (e is HttpException) e.toString() else "Error"
+                }
+            )
+    }
 
     /**
      * Writes empty strings, including both values loadCameraInfo reads.
@@ -68,6 +90,7 @@ class VideoViewModel @Inject constructor(
      */
     override fun onCleared() {
         disposable?.dispose()
+        rangesDisposable?.dispose()
         super.onCleared()
     }
 }

@@ -54,7 +54,7 @@ class AccountFragment : Fragment(), AccountPlaceListener {
             // "401" means the stored credentials were rejected
             if (it == "401") {
                 vm.clearAuthData()
-                openAuthActivity(this)
+                openAuthActivity()
 
             } else {
                 dialogMessage("Ошибка", it, requireActivity())

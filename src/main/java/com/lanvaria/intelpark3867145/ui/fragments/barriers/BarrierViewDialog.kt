@@ -254,7 +254,7 @@ class BarrierViewDialog : DialogFragment() {
         }
 
         val mainActivity = (requireActivity() as MainActivity)
-        mainActivity.setOpeningBarrier(false)
+        mainActivity.isOpeningBarrier = false
         super.onDestroyView()
         _binding = null
     }

@@ -97,7 +97,7 @@ class BarriersFragment : Fragment(), BarrierListener {
             drawable?.stop()
             with(binding){
                 this?.progress?.visibility = View.GONE
-                setData(result)
+                result?.let { setData(it) }
             }
         }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.lanvaria.intelpark3867145.databinding.DialogBarrierInfoBinding
-import com.lanvaria.intelpark3867145.helpers.getAppComponent
+import com.lanvaria.intelpark3867145.helpers.appComponent
 
 class InfoDialog : DialogFragment() {
 
@@ -38,7 +38,7 @@ class InfoDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

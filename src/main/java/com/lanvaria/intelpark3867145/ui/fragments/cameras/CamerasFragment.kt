@@ -17,7 +17,7 @@ import com.lanvaria.intelpark3867145.extensions.openAuthActivity
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
 import com.lanvaria.intelpark3867145.helpers.dialogMessage
-import com.lanvaria.intelpark3867145.helpers.getAppComponent
+import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.models.CameraShort
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.video.VideoActivity
@@ -42,7 +42,7 @@ class CamerasFragment : Fragment(), CamerasListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
         vm = ViewModelProvider(this, viewModelFactory)[CamerasViewModel::class.java]
     }
 
@@ -184,13 +184,13 @@ class CamerasFragment : Fragment(), CamerasListener {
      */
     override fun onPause() {
         super.onPause()
-        (requireActivity() as MainActivity).setPausedCamerasFragment(true)
+        (requireActivity() as MainActivity).pausedCamerasFragment = true
     }
 
     override fun onResume() {
         super.onResume()
         val activity: MainActivity = requireActivity() as MainActivity
-        activity.setPausedCamerasFragment(false)
+        activity.pausedCamerasFragment = false
         // Rebinds every row after returning to the screen.
         _binding?.itemsRV?.adapter?.notifyDataSetChanged()
     }

@@ -15,7 +15,7 @@ import com.lanvaria.intelpark3867145.extensions.openAuthActivity
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
 import com.lanvaria.intelpark3867145.helpers.dialogMessage
-import com.lanvaria.intelpark3867145.helpers.getAppComponent
+import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.models.Notification
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.fragments.notification.NotificationFragment
@@ -39,7 +39,7 @@ class NotificationsFragment : Fragment(), NotificationListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
         vm = ViewModelProvider(this, viewModelFactory)[NotificationsViewModel::class.java]
     }
 

@@ -12,7 +12,7 @@ import com.lanvaria.intelpark3867145.extensions.openAuthActivity
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
 import com.lanvaria.intelpark3867145.helpers.dialogMessage
-import com.lanvaria.intelpark3867145.helpers.getAppComponent
+import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.databinding.FragmentPassesBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.models.Pass
@@ -46,7 +46,7 @@ class PassesFragment : Fragment(), PassListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAppComponent().inject(this)
+        appComponent.inject(this)
 
         vm = ViewModelProvider(this, viewModelFactory)[PassesViewModel::class.java]
     }
@@ -68,7 +68,7 @@ class PassesFragment : Fragment(), PassListener {
             // A "401" error clears stored auth and opens sign-in instead of showing a dialog.
             if(it == "401") {
                 vm.clearAuthData()
-                openAuthActivity(this)
+                openAuthActivity()
 
             } else if (activity != null) {
                 dialogMessage("Ошибка", it, requireActivity())
@@ -201,7 +201,7 @@ class PassesFragment : Fragment(), PassListener {
 
     private fun startLoad() {
         if(activity != null) {
-            drawable = (activity as MainActivity).getDrawable()
+            drawable = (activity as MainActivity).drawable
 
             binding?.apply {
                 progress.setImageDrawable(drawable)

@@ -61,7 +61,7 @@ class PassVH(
             val phone = if (item.phone == "7888") {
                 "+${ item.phone.substring(0, 1) } (${ item.phone.substring(1, 4) })"
             } else {
-                item.phone.getNicePhone()
+                getNicePhone(item.phone)
             }
             textGuestNumber.text = phone
            llGuestNumber.visibility = View.VISIBLE

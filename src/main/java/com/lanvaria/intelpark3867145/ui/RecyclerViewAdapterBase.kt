@@ -1,0 +1,45 @@
+package com.lanvaria.intelpark3867145.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Keeps the rows in itemsO and leaves view creation and binding to the subclass.
+ */
+abstract class RecyclerViewAdapterBase<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+
+    val itemsO: MutableList<T> = ArrayList()
+
+    val items: List<T>
+        get() = itemsO
+
+    abstract fun setModel(holder: VH, model: T)
+
+    abstract fun createView(parent: ViewGroup, viewType: Int): VH
+
+    abstract fun initViewHolder(holder: VH)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        createView(parent, viewType).also { initViewHolder(it) }
+
+    override fun onBindViewHolder(holder: VH, position: Int) = setModel(holder, itemsO[position])
+
+    override fun getItemCount(): Int = itemsO.size
+
+    fun addAll(list: List<T>) {
+        val start = itemsO.size
+        itemsO.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
+    fun clearAndAddAll(list: List<T>) {
+        itemsO.clear()
+        itemsO.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun removeItem(index: Int) {
+        itemsO.removeAt(index)
+        notifyItemRemoved(index)
+    }
+}
