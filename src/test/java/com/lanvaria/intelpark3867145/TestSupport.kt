@@ -16,8 +16,12 @@ object Backend {
 
 fun app(): Context = RuntimeEnvironment.getApplication()
 
-/** Stores a login as AuthViewModel.setAuthData does, with a hash the stand-in issued. */
+/** The stand-in server, back at its seeded state. */
+fun freshServer(): StandInServer = Backend.server.also { it.reset() }
+
+/** Resets the stand-in, then stores a login as AuthViewModel.setAuthData does, with a hash it issued. */
 fun logIn(phone: String = PHONE) {
+    freshServer()
     val hash = Backend.server.issueHash(phone)
     app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE).edit()
         .putString("nd72mvsgg2", phone).putString("dhv73nss4s", hash).commit()

@@ -118,6 +118,15 @@ public final class StandInServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** Forgets every change and reloads the seed, so each test starts from the same state. */
+    public synchronized void reset() throws IOException {
+        accounts.clear();
+        lastCodes.clear();
+        openedGates.clear();
+        nextPassId = 1;
+        load();
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("Stand-in server on http://127.0.0.1:" + s.port() + "/ (API under /api/), accounts " + s.phones());
