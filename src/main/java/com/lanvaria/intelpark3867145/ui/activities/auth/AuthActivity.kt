@@ -106,6 +106,7 @@ class AuthActivity : AppCompatActivity() {
             setTimer()
             // Hidden again until the new countdown reaches zero.
             binding.textReplyGetCode.visibility = View.INVISIBLE
+            attemptGetAuthCode()
         }
 
         binding.editTextPhone.setOnEditorActionListener { _, actionId, _ ->
