@@ -1,6 +1,9 @@
 package com.lanvaria.intelpark3867145
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,16 +15,34 @@ import com.lanvaria.intelpark3867145.ui.fragments.barriers.BarriersFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** The Account tab (page 4): phone, places with balance, refresh, and the long-press-to-open setting. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
+
+    /**
+     * A device on a network with internet access (the screens check it before each request), whose
+     * frames come every 16 ms of the clock: the Barriers rows' snapshot timers never stop.
+     */
+    @Before
+    fun online() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val manager = app().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     @Test
     fun tabShowsThePhoneAndThePlacesWithTheirBalance() {
@@ -45,7 +66,7 @@ class AccountTest {
         logIn("79007654321")
         main.findViewById<View>(R.id.image_refresh).performClick()
         val rv = main.findViewById<RecyclerView>(R.id.placesRV)
-        waitUntil { rv.childCount == 1 }
+        frames { rv.childCount == 1 }
         assertEquals("ТЦ Радуга, пр. Мира, 15", text(row(rv, 0), R.id.text_address))
         assertEquals("350 ₽", text(row(rv, 0), R.id.text_balance))
     }
@@ -56,7 +77,7 @@ class AccountTest {
         val main = openTab()
         Backend.server.reset() // forgets the stored hash
         main.findViewById<View>(R.id.image_refresh).performClick()
-        waitUntil { shadowOf(main).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
+        frames { shadowOf(main).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
         assertTrue(main.isFinishing)
         assertEquals("", prefs().getString("nd72mvsgg2", null))
     }
@@ -73,9 +94,9 @@ class AccountTest {
         main.findViewById<View>(R.id.navigation_barriers).performClick()
         val barriers = main.supportFragmentManager.fragments.first { it is BarriersFragment }.requireView()
         val rv = barriers.findViewById<RecyclerView>(R.id.itemsRV)
-        waitUntil { rv.childCount > 0 }
+        frames { rv.findViewHolderForAdapterPosition(0) != null }
         row(rv, 0).findViewById<View>(R.id.rl_btn_open).performClick()
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        frames { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Нажмите и удержите чтобы открыть", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(emptyList<String>(), Backend.server.openedGates())
@@ -88,8 +109,9 @@ class AccountTest {
     /** Starts MainActivity, taps the Account tab and waits for the places. */
     private fun openTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // laid out, page 0 loaded
         main.findViewById<View>(R.id.navigation_account).performClick()
-        waitUntil { main.findViewById<RecyclerView>(R.id.placesRV).childCount > 0 }
+        frames { main.findViewById<RecyclerView>(R.id.placesRV).childCount > 0 }
         return main
     }
 
@@ -98,4 +120,10 @@ class AccountTest {
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
+
+    /** waitUntil that also lets frames pass (layout, menus and delayed posts run on the main looper's clock). */
+    private fun frames(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        condition()
+    }
 }

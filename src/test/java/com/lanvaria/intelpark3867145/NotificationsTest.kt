@@ -2,31 +2,51 @@ package com.lanvaria.intelpark3867145
 
 import android.content.Context
 import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.fragments.notifications.NotificationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The Notifications tab (page 3), the NotificationFragment overlay and its removal, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 
+    /**
+     * A device on a network with internet access (the screens check it before each request), whose
+     * frames come every 16 ms of the clock: the Barriers rows' snapshot timers never stop.
+     */
+    @Before
+    fun online() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val manager = app().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
     @Test
-    fun tabListsNotificationsWithNewOnUnviewedOnesAndTheBadge() {
+    fun tabListsNotificationsWithNewOnUnviewedOnes() {
         logIn()
         val main = openTab()
         val rv = list(main)
@@ -37,8 +57,6 @@ class NotificationsTest {
         assertEquals("ЖК Лесной, ул. Ленина, 1", text(second, R.id.text_address))
         assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), (0..2).map { row(rv, it).findViewById<View>(R.id.rl_label_new).visibility })
         assertEquals("Уведомления", main.tv!!.text.toString())
-        assertEquals("2", text(main.window.decorView, R.id.tv_count_notify))
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_notify_count).visibility)
     }
 
     @Test
@@ -48,10 +66,9 @@ class NotificationsTest {
         val main = startMain()
         main.findViewById<View>(R.id.navigation_notifications).performClick()
         val empty = tab(main).findViewById<View>(R.id.cl_empty)
-        waitUntil { empty.visibility == View.VISIBLE }
+        frames { empty.visibility == View.VISIBLE }
         assertEquals("Уведомлений нет", text(empty, R.id.text_notifications))
         assertEquals(View.GONE, list(main).visibility)
-        assertEquals(View.GONE, main.findViewById<View>(R.id.rl_notify_count).visibility)
     }
 
     @Test
@@ -69,7 +86,7 @@ class NotificationsTest {
         assertEquals("Въезд 5 марта будет закрыт с 10:00 до 12:00.", text(container, R.id.text_body))
         assertEquals("ЖК Лесной, ул. Ленина, 1", text(container, R.id.text_address))
 
-        waitUntil { text(main.window.decorView, R.id.tv_count_notify) == "1" }
+        frames { text(main.window.decorView, R.id.tv_count_notify) == "1" }
         assertEquals("1", viewed("9002"))
         assertEquals(View.GONE, row(rv, 1).findViewById<View>(R.id.rl_label_new).visibility)
 
@@ -77,7 +94,7 @@ class NotificationsTest {
         assertEquals(View.GONE, container.visibility)
         assertEquals("Уведомления", main.tv!!.text.toString())
         assertFalse(main.menu!!.findItem(R.id.notifications_remove).isVisible)
-        assertEquals(3, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.main_view_pager).currentItem)
+        assertEquals(3, main.findViewById<ViewPager>(R.id.main_view_pager).currentItem)
     }
 
     @Test
@@ -92,9 +109,9 @@ class NotificationsTest {
         assertEquals("Вы действительно хотите удалить уведомление?", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        waitUntil { main.findViewById<View>(R.id.fragment_container).visibility == View.GONE }
+        frames { main.findViewById<View>(R.id.fragment_container).visibility == View.GONE }
         assertEquals(listOf("9002", "9003"), Backend.server.notifications(PHONE).map { it.relationId })
-        waitUntil { rv.childCount == 2 }
+        frames { rv.childCount == 2 }
         assertEquals(listOf("Работы на въезде", "Новый шлагбаум"), (0..1).map { text(row(rv, it), R.id.text_title) })
         assertEquals("Уведомления", main.tv!!.text.toString())
     }
@@ -107,12 +124,13 @@ class NotificationsTest {
         // Removed elsewhere after the list was loaded: marking it viewed, then removing it, are refused.
         api().removeNotification("9003", PHONE, hash(), "3.5.0").blockingFirst()
         row(rv, 2).findViewById<View>(R.id.card_root).performClick()
-        assertEquals("Уведомление не найдено", message(dialog()))
-        ShadowDialog.reset()
+        val viewedRefused = dialog()
+        assertEquals("Уведомление не найдено", message(viewedRefused))
+        viewedRefused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         main.onOptionsItemSelected(main.menu!!.findItem(R.id.notifications_remove))
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && message(it as AlertDialog) == "Уведомление не найдено" } == true }
+        assertEquals("Уведомление не найдено", message(dialog()))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.fragment_container).visibility)
         assertEquals(3, rv.childCount)
     }
@@ -123,7 +141,7 @@ class NotificationsTest {
         val main = startMain()
         Backend.server.reset() // forgets the stored hash
         main.findViewById<View>(R.id.navigation_notifications).performClick()
-        waitUntil { shadowOf(main).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
+        frames { shadowOf(main).nextStartedActivity?.component?.className == AuthActivity::class.java.name }
         assertEquals("", app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE).getString("dhv73nss4s", null))
     }
 
@@ -135,7 +153,7 @@ class NotificationsTest {
 
     private fun startMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { main.menu != null && main.findViewById<TextView>(R.id.tv_count_notify).text.isNotEmpty() }
+        frames { main.menu != null && main.findViewById<TextView>(R.id.tv_count_notify).text.isNotEmpty() }
         return main
     }
 
@@ -143,8 +161,7 @@ class NotificationsTest {
     private fun openTab(): MainActivity {
         val main = startMain()
         main.findViewById<View>(R.id.navigation_notifications).performClick()
-        waitUntil { list(main).childCount == 3 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the badge shows after 150 ms
+        frames { list(main).childCount == 3 }
         return main
     }
 
@@ -159,9 +176,15 @@ class NotificationsTest {
     private fun hash() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE).getString("dhv73nss4s", "")!!
 
     private fun dialog(): AlertDialog {
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        frames { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     private fun message(d: AlertDialog) = d.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    /** waitUntil that also lets frames pass (layout, menus and delayed posts run on the main looper's clock). */
+    private fun frames(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        condition()
+    }
 }

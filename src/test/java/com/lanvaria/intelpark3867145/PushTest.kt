@@ -5,6 +5,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,17 +16,33 @@ import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** MyFirebaseMessagingService against the Firebase stand-in: a data message, its tap, and a new token. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
+
+    /**
+     * A device on a network with internet access (the screens check it before each request), whose
+     * frames come every 16 ms of the clock: the Barriers rows' snapshot timers never stop.
+     */
+    @Before
+    fun online() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val manager = app().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     @Test
     fun dataMessageShowsANotificationOnTheChannel() {
@@ -52,7 +70,11 @@ class PushTest {
     @Test
     fun tapOnThePushOpensTheAppOnThatNotification() {
         logIn()
-        shadowOf(app().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(emptyList())
+        // The app's process is in the background: the tap goes through SplashActivity.
+        shadowOf(app().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app().packageName, 1, arrayOf(app().packageName)).apply {
+                importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+            }))
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage("sender", data(), null))
         val tap = shadowOf(shadowOf(manager()).getNotification(502).contentIntent).savedIntent
@@ -60,8 +82,7 @@ class PushTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
         var next: Intent? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        frames {
             next = shadowOf(splash).nextStartedActivity
             next != null
         }
@@ -69,11 +90,11 @@ class PushTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val container = main.findViewById<View>(R.id.fragment_container)
-        waitUntil { container.visibility == View.VISIBLE }
+        frames { container.visibility == View.VISIBLE }
         assertEquals(3, main.findViewById<ViewPager>(R.id.main_view_pager).currentItem)
         assertEquals("03.03.2025 18:40", main.tv!!.text.toString())
         assertEquals("Работы на въезде", container.findViewById<TextView>(R.id.text_title).text.toString())
-        waitUntil { Backend.server.notifications(PHONE).first { it.notificationId == "502" }.viewed == "1" }
+        frames { Backend.server.notifications(PHONE).first { it.notificationId == "502" }.viewed == "1" }
 
         main.onBackPressed()
         assertEquals(View.GONE, container.visibility)
@@ -85,7 +106,7 @@ class PushTest {
         logIn()
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("token-from-firebase")
-        waitUntil { Backend.server.pushTokens(PHONE) == listOf("token-from-firebase") }
+        frames { Backend.server.pushTokens(PHONE) == listOf("token-from-firebase") }
     }
 
     private fun manager() = app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -95,4 +116,10 @@ class PushTest {
         "title" to "Работы на въезде",
         "notification" to "Въезд 5 марта будет закрыт с 10:00 до 12:00."
     )
+
+    /** waitUntil that also lets frames pass (layout, menus and delayed posts run on the main looper's clock). */
+    private fun frames(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        condition()
+    }
 }

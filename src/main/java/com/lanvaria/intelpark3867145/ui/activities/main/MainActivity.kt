@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
             it.forEach { obj ->
                 if (isPush && obj.notificationId == notifyId.toString()) {
                     isPush = false
-                    binding.mainViewPager.setCurrentItem(2, true)
+                    binding.mainViewPager.setCurrentItem(3, true)
                     showNotification(obj.created, obj.relationId.toInt())
                     val fragment = NotificationFragment.newInstance()
                     val bundle = Bundle()
