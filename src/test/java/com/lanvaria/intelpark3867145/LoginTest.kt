@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -33,9 +34,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    /** A device on a network with internet access: the screens check it before each request. */
+    /**
+     * A device on a network with internet access (the screens check it before each request), whose
+     * animation frames come every 16 ms of the clock rather than all at once.
+     */
     @Before
-    fun online() {
+    fun onlineWithRealFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val manager = app().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -74,7 +80,7 @@ class LoginTest {
         assertEquals("+7 (900) 123-45-67", phone.text.toString())
 
         auth.findViewById<View>(R.id.btn_main).performClick()
-        waitUntil { auth.findViewById<View>(R.id.rl_pin_view).visibility == View.VISIBLE }
+        await { auth.findViewById<View>(R.id.rl_pin_view).visibility == View.VISIBLE }
         assertEquals("+7 (900) 123-45-67", auth.findViewById<TextView>(R.id.text_entered_phone).text.toString())
         assertEquals(View.GONE, auth.findViewById<View>(R.id.ll_et_phone).visibility)
         assertEquals("Повторный код через 05:00", auth.findViewById<TextView>(R.id.text_counter_time).text.toString())
@@ -141,7 +147,7 @@ class LoginTest {
 
         Backend.server.reset() // forgets the first code
         again.performClick()
-        waitUntil { Backend.server.lastCode(PHONE) != null }
+        await { Backend.server.lastCode(PHONE) != null }
         assertEquals(View.INVISIBLE, again.visibility)
         assertEquals("Повторный код через 05:00", auth.findViewById<TextView>(R.id.text_counter_time).text.toString())
 
@@ -151,6 +157,12 @@ class LoginTest {
     }
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
+
+    /** waitUntil with the clock moving one frame per round, so layout passes and posted work run. */
+    private fun await(condition: () -> Boolean) = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        condition()
+    }
 
     /** Taps the phone field and types the digits at the cursor, as a keyboard does. */
     private fun typePhone(auth: Activity, digits: String) {
@@ -165,16 +177,14 @@ class LoginTest {
         auth.findViewById<EditText>(R.id.edit_text_phone).setText("")
         typePhone(auth, digits)
         auth.findViewById<View>(R.id.btn_main).performClick()
-        waitUntil { auth.findViewById<View>(R.id.rl_pin_view).visibility == View.VISIBLE }
+        await { auth.findViewById<View>(R.id.rl_pin_view).visibility == View.VISIBLE }
     }
 
     /** The activity the given one starts next, waiting for delayed posts and HTTP answers. */
     private fun started(activity: Activity): Intent {
         var next: Intent? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        await {
             next = shadowOf(activity).nextStartedActivity
-            if (next != null) println("STARTED " + next)
             next != null
         }
         return next!!
@@ -182,7 +192,7 @@ class LoginTest {
 
     /** Waits for an error dialog and returns its message. */
     private fun dialogMessage(): String {
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val text = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

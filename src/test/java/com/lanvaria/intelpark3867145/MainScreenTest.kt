@@ -16,8 +16,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -33,9 +32,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
-    /** A device on a network with internet access: the screens check it before each request. */
+    /**
+     * A device on a network with internet access (the screens check it before each request), whose
+     * animation frames come every 16 ms of the clock rather than all at once.
+     */
     @Before
-    fun online() {
+    fun onlineWithRealFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val manager = app().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -46,17 +50,18 @@ class MainScreenTest {
     fun tabsSwitchThePageTheTitleAndTheFab() {
         logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
         val pager = main.findViewById<ViewPager>(R.id.main_view_pager)
         val fab = main.findViewById<View>(R.id.floating_action_button)
         assertEquals("Шлагбаумы", title(main))
         assertEquals(View.GONE, fab.visibility)
 
         val tabs = listOf(
-            listOf(R.id.navigation_barriers, R.id.iv_navigation_barriers, R.id.tv_navigation_barriers),
-            listOf(R.id.navigation_cameras, R.id.iv_navigation_cameras, R.id.tv_navigation_cameras),
-            listOf(R.id.navigation_passes, R.id.iv_navigation_passes, R.id.tv_navigation_passes),
-            listOf(R.id.navigation_notifications, R.id.iv_navigation_notifications, R.id.tv_navigation_notifications),
-            listOf(R.id.navigation_account, R.id.iv_navigation_account, R.id.tv_navigation_account),
+            listOf(R.id.navigation_barriers, R.id.iv_navigation_barriers, R.id.tv_navigation_barriers, R.drawable.ic_nav_barrier),
+            listOf(R.id.navigation_cameras, R.id.iv_navigation_cameras, R.id.tv_navigation_cameras, R.drawable.ic_nav_cameras),
+            listOf(R.id.navigation_passes, R.id.iv_navigation_passes, R.id.tv_navigation_passes, R.drawable.ic_nav_pass),
+            listOf(R.id.navigation_notifications, R.id.iv_navigation_notifications, R.id.tv_navigation_notifications, R.drawable.ic_nav_notification),
+            listOf(R.id.navigation_account, R.id.iv_navigation_account, R.id.tv_navigation_account, R.drawable.ic_nav_account),
         )
         val titles = listOf("Шлагбаумы", "Камеры", "Пропуска", "Уведомления", "Аккаунт")
         for (page in listOf(1, 2, 3, 4, 0)) {
@@ -64,10 +69,11 @@ class MainScreenTest {
             idle()
             assertEquals(page, pager.currentItem)
             assertEquals(titles[page], title(main))
-            assertEquals(if (page == 2) View.VISIBLE else View.GONE, fab.visibility)
+            waitUntil { idle(); fab.visibility == if (page == 2) View.VISIBLE else View.GONE }
             tabs.forEachIndexed { i, tab ->
-                assertNotNull(main.findViewById<ImageView>(tab[1]).drawable)
-                assertEquals(i == page, main.findViewById<ImageView>(tab[1]).colorFilter == null)
+                val icon = main.findViewById<ImageView>(tab[1])
+                assertEquals(tab[3], shadowOf(icon.drawable).createdFromResId)
+                assertEquals(i == page, icon.colorFilter == null)
                 assertEquals(titles[i], main.findViewById<TextView>(tab[2]).text.toString())
             }
         }
@@ -87,7 +93,7 @@ class MainScreenTest {
         logIn()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val token = FirebaseMessaging.getInstance().token.result
-        waitUntil { Backend.server.pushTokens(PHONE) == listOf(token) }
+        waitUntil { idle(); Backend.server.pushTokens(PHONE) == listOf(token) }
     }
 
     @Test
@@ -121,7 +127,7 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
         assertEquals("", prefs().getString("nd72mvsgg2", null))
         assertEquals("", prefs().getString("dhv73nss4s", null))
-        assertNull(Backend.server.pushTokens(PHONE).firstOrNull())
+        assertTrue(Backend.server.pushTokens(PHONE).isEmpty())
     }
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
@@ -135,7 +141,6 @@ class MainScreenTest {
         waitUntil {
             idle()
             next = shadowOf(activity).nextStartedActivity
-            if (next != null) println("STARTED " + next)
             next != null
         }
         return next!!
