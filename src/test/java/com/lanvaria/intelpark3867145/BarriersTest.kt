@@ -7,8 +7,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,15 +32,17 @@ import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
 import com.lanvaria.intelpark3867145.ui.fragments.barriers.BarriersFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -45,6 +50,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
 class BarriersTest {
+
+    /** A device on a network with internet access: the screens check it before each request. */
+    @Before
+    fun online() {
+        val manager = app().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        // frames only when the test moves the clock: the rows' snapshot timers never stop, so a
+        // self-advancing vsync would keep idle() running forever
+        ShadowChoreographer.setPaused(true)
+    }
 
     @Test
     fun listFollowsTheSavedOrderWithRefreshedSnapshots() {
@@ -59,14 +76,14 @@ class BarriersTest {
         // gate 11 has no camera: the placeholder; the others show their own snapshot
         assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.cl_videocam_off).visibility)
         assertEquals(View.GONE, rows[1].findViewById<View>(R.id.cl_videocam_off).visibility)
-        waitUntil { snapshot(rows[1]) != null && snapshot(rows[2]) != null }
+        waitFor { snapshot(rows[1]) != null && snapshot(rows[2]) != null }
         assertSnapshotOf("20", snapshot(rows[1])!!)
         assertSnapshotOf("10", snapshot(rows[2])!!)
 
         // every 3 s the row loads a fresh picture
         val first = snapshot(rows[1])
         idleFor(3100)
-        waitUntil { snapshot(rows[1]).let { it != null && it !== first } }
+        waitFor { snapshot(rows[1]).let { it != null && it !== first } }
         assertSnapshotOf("20", snapshot(rows[1])!!)
     }
 
@@ -81,7 +98,7 @@ class BarriersTest {
         row.findViewById<View>(R.id.rl_btn_open).performClick()
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals("Открываем шлагбаум…", notify.text.toString())
-        waitUntil { notify.text.toString() == "Шлагбаум открыт" }
+        waitFor { notify.text.toString() == "Шлагбаум открыт" }
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.image_done).visibility)
         assertEquals(listOf("10"), Backend.server.openedGates())
         idleFor(2000)
@@ -102,7 +119,7 @@ class BarriersTest {
 
         ShadowDialog.getLatestDialog().dismiss()
         button.performLongClick()
-        waitUntil { Backend.server.openedGates() == listOf("20") }
+        waitFor { Backend.server.openedGates() == listOf("20") }
     }
 
     @Test
@@ -116,7 +133,7 @@ class BarriersTest {
         val other = "79007654321"
         prefs().edit().putString("nd72mvsgg2", other).putString("dhv73nss4s", Backend.server.issueHash(other)).commit()
         button.performClick()
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Шлагбаум не найден", message(dialog))
         assertEquals(View.GONE, banner.visibility)
@@ -125,7 +142,7 @@ class BarriersTest {
         // the stand-in forgets the login: 401 clears it and opens Auth
         freshServer()
         button.performClick()
-        waitUntil { main.isFinishing }
+        waitFor { main.isFinishing }
         assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("", prefs().getString("nd72mvsgg2", null))
         assertEquals("", prefs().getString("dhv73nss4s", null))
@@ -166,7 +183,7 @@ class BarriersTest {
         assertEquals("http://127.0.0.1:${Backend.server.port()}/live/10/index.m3u8",
             player.currentMediaItem!!.localConfiguration!!.uri.toString())
         // the HLS source fetched and parsed the stand-in's live playlist
-        waitUntil { player.currentManifest is HlsManifest }
+        waitFor { player.currentManifest is HlsManifest }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, main.requestedOrientation)
 
         view.findViewById<View>(R.id.rl_btn_back).performClick()
@@ -186,12 +203,12 @@ class BarriersTest {
         val photo = dialog.requireView().findViewById<PhotoView>(R.id.photo_view)
         assertEquals(View.VISIBLE, photo.visibility)
         assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.zoom_layout).visibility)
-        waitUntil { photo.drawable is BitmapDrawable }
+        waitFor { photo.drawable is BitmapDrawable }
         val first = (photo.drawable as BitmapDrawable).bitmap
         assertSnapshotOf("20", first)
 
         photo.setSuppMatrix(Matrix().apply { setScale(2f, 2f) })
-        waitUntil { (photo.drawable as BitmapDrawable).bitmap !== first }
+        waitFor { (photo.drawable as BitmapDrawable).bitmap !== first }
         val kept = Matrix().also { photo.getSuppMatrix(it) }
         val values = FloatArray(9).also { kept.getValues(it) }
         assertEquals(2f, values[Matrix.MSCALE_X], 0.001f)
@@ -212,8 +229,7 @@ class BarriersTest {
 
         val sorting = Robolectric.buildActivity(SortingActivity::class.java, request.intent).setup().get()
         val list = sorting.findViewById<RecyclerView>(R.id.itemsRV)
-        waitUntil { idleFor(20); list.childCount == 3 }
-        assertEquals(listOf("Въезд", "Выезд", "Шлагбаум паркинга"), titles(list))
+        waitFor { titles(list) == listOf("Въезд", "Выезд", "Шлагбаум паркинга") }
 
         // hold the last row's handle and drag it above the others
         drag(list, 2, -2.6f)
@@ -225,14 +241,13 @@ class BarriersTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
 
         shadowOf(main).receiveResult(request.intent, result.resultCode, result.resultIntent)
-        waitUntil { rows(main, 3).map { text(it, R.id.text_title) } == listOf("Шлагбаум паркинга", "Въезд", "Выезд") }
-        // each row keeps showing its own gate's camera after the timers of the old rows ran out
+        val list0 = barriers(main).requireView().findViewById<RecyclerView>(R.id.itemsRV)
+        waitFor { titles(list0) == listOf("Шлагбаум паркинга", "Въезд", "Выезд") }
+        // the rows' earlier snapshot timers run out within 3 s: each row must still show its own gate
+        idleFor(3200)
+        val settled = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > settled }
         val rows = rows(main, 3)
-        val before = snapshot(rows[0])
-        idleFor(3100)
-        waitUntil { idleFor(20); snapshot(rows[0]).let { it != null && it !== before } && snapshot(rows[1]) != null }
-        idleFor(500)
-        waitUntil { idleFor(20); true }
         assertSnapshotOf("20", snapshot(rows[0])!!)
         assertSnapshotOf("10", snapshot(rows[1])!!)
         assertEquals(View.VISIBLE, rows[2].findViewById<View>(R.id.cl_videocam_off).visibility)
@@ -243,8 +258,10 @@ class BarriersTest {
         logIn()
         val sorting = Robolectric.buildActivity(SortingActivity::class.java, Intent().putExtra("EXTRA", android.os.Bundle())).setup().get()
         val list = sorting.findViewById<RecyclerView>(R.id.itemsRV)
-        waitUntil { idleFor(20); list.childCount == 3 }
-        val row = list.getChildAt(1)
+        waitFor { titles(list).size == 3 }
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        // a horizontal swipe across most of the row, drawing each frame as the screen would
+        val canvas = Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888))
         val y = row.top + row.height / 2f
         val x = row.width * 0.2f
         val down = SystemClock.uptimeMillis()
@@ -252,10 +269,14 @@ class BarriersTest {
         for (i in 1..10) {
             idleFor(16)
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + list.width * 0.07f * i, y, 0))
+            list.draw(canvas)
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + list.width * 0.7f, y, 0))
-        idleFor(1000)
-        assertEquals(3, list.adapter!!.itemCount)
+        repeat(40) {
+            idleFor(16)
+            list.draw(canvas)
+        }
+        assertEquals(listOf("Въезд", "Выезд", "Шлагбаум паркинга"), titles(list))
         assertEquals(0f, row.translationX, 0.5f)
     }
 
@@ -274,7 +295,7 @@ class BarriersTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         idleFor(500)
-        waitUntil { Backend.server.openedGates() == listOf("20") }
+        waitFor { Backend.server.openedGates() == listOf("20") }
         assertEquals("Отправка запроса", ShadowToast.getTextOfLatestToast())
         assertTrue(splash.isFinishing)
         assertEquals(Intent.CATEGORY_HOME, shadowOf(splash).nextStartedActivity.categories.single())
@@ -285,6 +306,9 @@ class BarriersTest {
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** waitUntil with the clock moving: a pending layout holds the main thread's messages until a frame runs. */
+    private fun waitFor(condition: () -> Boolean) = waitUntil { idleFor(20); condition() }
 
     /** MainActivity as the splash opens it; page 0 loads 150 ms after the start. */
     private fun startMain(): MainActivity {
@@ -298,12 +322,15 @@ class BarriersTest {
     /** The Barriers rows once [count] of them are laid out, in adapter order. */
     private fun rows(main: MainActivity, count: Int): List<View> {
         val list = barriers(main).requireView().findViewById<RecyclerView>(R.id.itemsRV)
-        waitUntil { idleFor(20); list.adapter?.itemCount == count && list.childCount == count }
+        waitFor {
+            list.adapter?.itemCount == count && !list.isLayoutRequested && !list.hasPendingAdapterUpdates() &&
+                (0 until count).all { list.findViewHolderForAdapterPosition(it) != null }
+        }
         return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
-    private fun titles(list: RecyclerView) =
-        (0 until list.adapter!!.itemCount).map { text(list.findViewHolderForAdapterPosition(it)!!.itemView, R.id.text_title) }
+    private fun titles(list: RecyclerView) = if (list.isLayoutRequested || list.hasPendingAdapterUpdates()) emptyList() else
+        (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)?.itemView?.let { row -> text(row, R.id.text_title) } }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 

@@ -46,6 +46,7 @@ import com.lanvaria.intelpark3867145.helpers.dialogMessage
 import com.lanvaria.intelpark3867145.helpers.dpToPx
 import com.lanvaria.intelpark3867145.helpers.stripMaskNumberChars
 import com.lanvaria.intelpark3867145.helpers.stripMaskPhoneChars
+import com.lanvaria.intelpark3867145.helpers.MaskNumberTextWatcher
 import com.lanvaria.intelpark3867145.helpers.MaskPhoneTextWatcher
 import com.lanvaria.intelpark3867145.models.AccountPlace
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
@@ -237,6 +238,7 @@ class AddPassActivity : AppCompatActivity() {
         binding.btnMain.stateListAnimator = null
 
         binding.editTextPhone.addTextChangedListener(textWatcher)
+        binding.editTextNumber.addTextChangedListener(MaskNumberTextWatcher())
         binding.editTextPhone.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 this.hideKeyboard()
@@ -583,7 +585,7 @@ class AddPassActivity : AppCompatActivity() {
             val phone = "7${getFormattedPhone(true)}"
             // The car number is sent only when the object allows it. Otherwise an empty string
             // goes out.
-            val number = if (currentObject!!.carNumberPassAllowed == 1) { binding.editTextNumber.text.toString() } else { "" }
+            val number = if (currentObject!!.carNumberPassAllowed == 1) { getFormattedNumber(true) } else { "" }
 
             vm.addPass(objectId, startDate, endDate, countPassages, phone, number)
         } else {

@@ -188,11 +188,11 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
                 adapter = barriersAdapter
             }
             barriersAdapter?.let {
-                // Rows are dragged up and down; left and right are passed as the swipe directions.
+                // Rows are dragged up and down; no swipe directions, since onSwiped removes nothing.
                 val adapter = DragManageAdapter(it,
                     this,
                         ItemTouchHelper.UP or ItemTouchHelper.DOWN, // Drag options
-                        ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
+                        0)
                 helper = ItemTouchHelper(adapter)
                 helper!!.attachToRecyclerView(binding.itemsRV)
             }

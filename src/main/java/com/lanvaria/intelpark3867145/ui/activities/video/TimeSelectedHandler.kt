@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 internal fun VideoActivity.handleTimeSelected(timestampMsec: Long) {
@@ -19,7 +20,7 @@ internal fun VideoActivity.handleTimeSelected(timestampMsec: Long) {
             return@launch
         }
         try {
-            if (isPlaying) binding.playerView.player?.pause()
+            if (isPlaying) withContext(Dispatchers.Main) { binding.playerView.player?.pause() }
         } catch (e: IllegalStateException) {
             Timber.e(e.toString())
             mShouldStop = true

@@ -156,6 +156,8 @@ class DownloadVideoViewModel @Inject constructor(
                 // Canceled instead of Finished.
                 if (needCanceled) {
                     file?.delete()
+                    // on Q and later the partial video is the MediaStore row, not that File
+                    mediaUri?.let { contentResolver.delete(it, null, null) }
                     emit(DownloadState.Canceled)
                 } else {
                     file?.let { emit(DownloadState.Finished(it.absolutePath)) }

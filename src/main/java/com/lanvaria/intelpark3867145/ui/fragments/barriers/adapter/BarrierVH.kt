@@ -26,6 +26,8 @@ class BarrierVH(
     private val timerOutSeconds = 3
 
     fun setData(item: Barrier) {
+        // A rebound row drops the reload timer of the barrier it showed before.
+        stopTimer()
 
         with(binding) {
 
