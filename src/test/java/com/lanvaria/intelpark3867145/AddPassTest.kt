@@ -205,10 +205,7 @@ class AddPassTest {
 
     /** Robolectric's default network lacks NET_CAPABILITY_INTERNET, which the app's isConnected asks for. */
     private fun online() {
-        val manager = app().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline()
     }
 
     private fun openAddPass(): AddPassActivity {

@@ -54,10 +54,7 @@ class BarriersTest {
     /** A device on a network with internet access: the screens check it before each request. */
     @Before
     fun online() {
-        val manager = app().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline()
         // frames only when the test moves the clock: the rows' snapshot timers never stop, so a
         // self-advancing vsync would keep idle() running forever
         ShadowChoreographer.setPaused(true)

@@ -107,10 +107,7 @@ class CalendarTest {
 
     /** Robolectric's default network lacks NET_CAPABILITY_INTERNET, which the app's isConnected asks for. */
     private fun online() {
-        val manager = app().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline()
     }
 
     private fun dayText(date: LocalDate) = date.format(DateTimeFormatter.ofPattern("d MMMM", ru))

@@ -35,10 +35,7 @@ class CamerasTest {
     /** A device on a network with internet access: the tab checks it before loading. */
     @Before
     fun online() {
-        val manager = app().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        goOnline()
         // frames only when the test moves the clock: the Barriers page's spinner never stops, so a
         // self-advancing vsync would keep idle() running forever
         ShadowChoreographer.setPaused(true)

@@ -74,11 +74,7 @@ class CarTest {
     private val connectivity get() = app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     /** Robolectric's active network has no capabilities (offline): give it internet access. */
-    private fun online() {
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    private fun online() = goOnline()
 
     private fun offline() = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
 
