@@ -54,6 +54,8 @@ class CamerasTest {
         assertSnapshotOf("c102", snapshot(rows[1])!!)
         assertEquals(View.GONE, rows[0].findViewById<View>(R.id.progress).visibility)
         assertEquals(View.GONE, cameras(main).requireView().findViewById<View>(R.id.progress).visibility)
+        val info = cameras(main).requireView().findViewById<android.webkit.WebView>(R.id.tv_info)
+        assertEquals("<p>Архив камер хранится 7 дней</p>", shadowOf(info).lastLoadDataWithBaseURL.data)
 
         rows[1].findViewById<View>(R.id.card_root).performClick()
         val intent = shadowOf(main).nextStartedActivity

@@ -49,6 +49,8 @@ public final class StandInServer {
 
     public static final class Account {
         public String phone;
+        /** HTML shown above the camera list; absent means none. */
+        public String camerasMessage;
         public List<Place> objects = new ArrayList<>();
         public List<Camera> cameras = new ArrayList<>();
         public List<Notification> notifications = new ArrayList<>();
@@ -294,7 +296,7 @@ public final class StandInServer {
                 }
                 JsonArray list = new JsonArray();
                 for (Camera c : a.cameras) list.add(camera(c, base));
-                json(ex, 200, obj("list", list, "message", null, "auth", null));
+                json(ex, 200, obj("list", list, "message", a.camerasMessage, "auth", null));
                 return;
             }
             case "GET pass": {
