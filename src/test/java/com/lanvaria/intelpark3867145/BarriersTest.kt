@@ -302,11 +302,6 @@ class BarriersTest {
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
 
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** waitUntil with the clock moving: a pending layout holds the main thread's messages until a frame runs. */
-    private fun waitFor(condition: () -> Boolean) = waitUntil { idleFor(20); condition() }
-
     /** MainActivity as the splash opens it; page 0 loads 150 ms after the start. */
     private fun startMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -86,10 +86,6 @@ class CamerasTest {
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
 
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitFor(condition: () -> Boolean) = waitUntil { idleFor(20); condition() }
-
     private fun startMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleFor(200)

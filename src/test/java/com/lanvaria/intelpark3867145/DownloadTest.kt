@@ -49,12 +49,7 @@ class DownloadTest {
     /** The device clock reads about 21:00, so the stand-in's ranges (hours before now) fall on known local hours. */
     @Before
     fun evening() {
-        val utcMinutes = (System.currentTimeMillis() / 60_000 % 1440).toInt()
-        var offset = Math.floorMod(21 * 60 - utcMinutes, 1440)
-        if (offset > 14 * 60) offset -= 1440
-        val id = String.format(Locale.ROOT, "GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
-        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, id))
-        DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(offset * 60_000))
+        setEveningZone()
     }
 
     @After
@@ -154,10 +149,6 @@ class DownloadTest {
      * test's stream: the MediaStore's own file streams need java.io opened to Robolectric.
      */
     private val firstVideo get() = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL).buildUpon().appendPath("1").build()
-
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitFor(condition: () -> Boolean) = waitUntil { idleFor(20); condition() }
 
     /** VideoActivity for camera c101 with the extras the Cameras tab gives it. */
     private fun startVideo(): VideoActivity {

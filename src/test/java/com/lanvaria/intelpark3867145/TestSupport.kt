@@ -8,6 +8,11 @@ import org.robolectric.RuntimeEnvironment
 import com.lanvaria.intelpark3867145.standin.StandInServer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.joda.time.DateTimeZone
+import java.time.Duration
+import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** The account most tests log in as (seeded in stubs/server/seed.json). */
 const val PHONE = "79001234567"
@@ -47,4 +52,20 @@ fun goOnline() {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** Moves the main looper's clock on by [ms]. */
+fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** waitUntil with the clock moving: a pending layout holds the main thread's messages until a frame runs. */
+fun waitFor(condition: () -> Boolean) = waitUntil { idleFor(20); condition() }
+
+/** The device clock reads about 21:00, so the stand-in's ranges (hours before now) fall on known local hours. */
+fun setEveningZone() {
+    val utcMinutes = (System.currentTimeMillis() / 60_000 % 1440).toInt()
+    var offset = Math.floorMod(21 * 60 - utcMinutes, 1440)
+    if (offset > 14 * 60) offset -= 1440
+    val id = String.format(Locale.ROOT, "GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
+    TimeZone.setDefault(SimpleTimeZone(offset * 60_000, id))
+    DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(offset * 60_000))
 }

@@ -70,12 +70,7 @@ class VideoTest {
     /** The device clock reads about 21:00, so the stand-in's ranges (hours before now) fall on known local hours. */
     @Before
     fun evening() {
-        val utcMinutes = (System.currentTimeMillis() / 60_000 % 1440).toInt()
-        var offset = Math.floorMod(21 * 60 - utcMinutes, 1440)
-        if (offset > 14 * 60) offset -= 1440
-        val id = String.format(Locale.ROOT, "GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
-        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, id))
-        DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(offset * 60_000))
+        setEveningZone()
     }
 
     @After
@@ -379,10 +374,6 @@ class VideoTest {
     // ---- helpers ----
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
-
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitFor(condition: () -> Boolean) = waitUntil { idleFor(20); condition() }
 
     private fun base() = "http://127.0.0.1:${Backend.server.port()}"
 
