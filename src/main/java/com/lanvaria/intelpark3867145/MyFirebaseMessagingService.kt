@@ -153,10 +153,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.putExtra("_args", b)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target activity and
-        // overwrites its extras with this message's bundle.
+        // The notification's id is the request code, so each notification keeps its own
+        // PendingIntent and extras; FLAG_UPDATE_CURRENT refreshes only a repeat of the same id.
         val pendingIntent = PendingIntent.getActivity(
-            this,0,
+            this,notifyID,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -113,6 +113,21 @@ class DownloadTest {
     }
 
     @Test
+    fun theDefaultTimesShownAreTheOnesDownloaded() {
+        logIn()
+        val video = startVideo()
+        val view = openDialog(video).requireView()
+        assertEquals("00:00", view.findViewById<Spinner>(R.id.spinner_time_start).selectedItem)
+        assertEquals("00:30", view.findViewById<Spinner>(R.id.spinner_time_end).selectedItem)
+        // today 00:00-08:00 is recorded: the 30 minutes shown are the 1800 s saved
+        val saved = ByteArrayOutputStream()
+        shadowOf(video.contentResolver).registerOutputStream(firstVideo, saved)
+        view.findViewById<View>(R.id.fl_btn_download).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(1800 * 1024, saved.size())
+    }
+
+    @Test
     fun cancelStopsTheDownloadAndDropsThePartialVideo() {
         logIn()
         val video = startVideo()

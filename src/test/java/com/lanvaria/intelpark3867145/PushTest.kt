@@ -65,6 +65,17 @@ class PushTest {
     }
 
     @Test
+    fun eachNotificationsTapOpensItsOwnNotification() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage("sender", data() + ("notificationId" to "501"), null))
+        service.onMessageReceived(RemoteMessage("sender", data(), null))
+        for (id in listOf(501, 502)) {
+            val tap = shadowOf(shadowOf(manager()).getNotification(id).contentIntent).savedIntent
+            assertEquals(id, tap.getBundleExtra("_args")!!.getInt("notify_id"))
+        }
+    }
+
+    @Test
     fun tapOnThePushOpensTheAppOnThatNotification() {
         logIn()
         // The app's process is in the background: the tap goes through SplashActivity.
