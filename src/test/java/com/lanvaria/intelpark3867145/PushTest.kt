@@ -65,7 +65,7 @@ class PushTest {
     }
 
     @Test
-    fun eachNotificationsTapOpensItsOwnNotification() {
+    fun eachNotificationTapOpensItsOwnNotification() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage("sender", data() + ("notificationId" to "501"), null))
         service.onMessageReceived(RemoteMessage("sender", data(), null))
