@@ -12,11 +12,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.chaos.view.PinView
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -151,6 +153,45 @@ class LoginTest {
         auth.findViewById<PinView>(R.id.pin_view).setText(Backend.server.lastCode(PHONE))
         auth.findViewById<View>(R.id.btn_main).performClick()
         assertEquals(MainActivity::class.java.name, started(auth).component!!.className)
+    }
+
+    @Test
+    fun unreachableServerOnStartOffersToTryAgain() {
+        logIn()
+        Backend.server.down = true
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals("Ошибка подключения. Повторить?", dialogMessage())
+        assertEquals(SplashActivity::class.java.name, started(splash).component!!.className)
+    }
+
+    @Test
+    fun pushTokenRefusalIsShownBeforeMainOpens() {
+        freshServer()
+        // the push service handed out an empty token, which the server refuses
+        val tokens = FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+        tokens.edit().putString("token", "").commit()
+        try {
+            val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+            requestCode(auth, "9001234567")
+            auth.findViewById<PinView>(R.id.pin_view).setText(Backend.server.lastCode(PHONE))
+            auth.findViewById<View>(R.id.btn_main).performClick()
+            await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            assertFalse(auth.isFinishing)
+            assertEquals("Нет токена", dialogMessage())
+            assertEquals(MainActivity::class.java.name, started(auth).component!!.className)
+            assertTrue(auth.isFinishing)
+        } finally {
+            tokens.edit().remove("token").commit()
+        }
+    }
+
+    @Test
+    fun messageDialogForAPlainContextIsShown() {
+        val context: Context = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        com.lanvaria.intelpark3867145.helpers.dialogMessage("Ошибка", "Нет связи", context)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Нет связи", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     private fun prefs() = app().getSharedPreferences("Intelpark", Context.MODE_PRIVATE)

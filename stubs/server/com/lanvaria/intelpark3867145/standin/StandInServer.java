@@ -44,6 +44,8 @@ public final class StandInServer {
     private HttpServer http;
     private ExecutorService pool;
     private int nextPassId = 1;
+    /** While true, every request is dropped unanswered, as by a server that can't be reached. */
+    public volatile boolean down;
 
     // ---- state, filled from seed.json by Gson (field names = JSON keys) ----
 
@@ -126,6 +128,7 @@ public final class StandInServer {
         lastCodes.clear();
         openedGates.clear();
         nextPassId = 1;
+        down = false;
         load();
     }
 
@@ -142,6 +145,7 @@ public final class StandInServer {
     public synchronized List<String> openedGates() { return new ArrayList<>(openedGates); }
     public synchronized List<String> pushTokens(String phone) { return new ArrayList<>(accounts.get(phone).pushTokens); }
     public synchronized List<Pass> passes(String phone) { return new ArrayList<>(accounts.get(phone).passes); }
+    public synchronized List<Place> objects(String phone) { return new ArrayList<>(accounts.get(phone).objects); }
     public synchronized List<Notification> notifications(String phone) { return new ArrayList<>(accounts.get(phone).notifications); }
 
     /** Logs a phone in without the code step (as get_auth_hash would) and returns the new hash. */
@@ -191,6 +195,7 @@ public final class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) return;
             List<String> seg = new ArrayList<>();
             for (String s : ex.getRequestURI().getRawPath().split("/"))
                 if (!s.isEmpty()) seg.add(URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8));

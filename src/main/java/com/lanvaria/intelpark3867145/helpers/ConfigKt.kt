@@ -31,6 +31,9 @@ fun dialogMessage(title: String?, text: String?, context: Context) {
     }
 
     builder.setCancelable(true)
+
+    val alert = builder.create()
+    alert.show()
 }
 
 /**

@@ -208,8 +208,12 @@ class AuthActivity : AppCompatActivity() {
             drawable?.stop()
             binding.progress.visibility = View.GONE
 
-            // A failed result shows the errors if there are any. `MainActivity` still opens either
-            // way.
+            val intent = Intent(this, MainActivity::class.java)
+            // The extra is an empty Bundle under this key.
+            intent.putExtra("intelpark.EXTRA_MESSAGE", Bundle())
+
+            // A failed result shows the errors if there are any, and `MainActivity` opens once
+            // they are read (Ok). Otherwise it opens at once.
             if (!it.result) {
                 if (!it.errors.isNullOrEmpty()) {
                     var message = ""
@@ -217,13 +221,18 @@ class AuthActivity : AppCompatActivity() {
                         message += error
                         if (index != it.errors.lastIndex) message += '\n'
                     }
-                    dialogMessage("Ошибка", message, this)
+                    dialogMessage("Ошибка", message, this, object : Callbackable {
+                        override fun ok() {
+                            startActivity(intent)
+                            finish()
+                        }
+
+                        override fun cancel() {}
+                    })
+                    return@observe
                 }
             }
 
-            val intent = Intent(this, MainActivity::class.java)
-            // The extra is an empty Bundle under this key.
-            intent.putExtra("intelpark.EXTRA_MESSAGE", Bundle())
             startActivity(intent)
             finish()
         }
@@ -431,6 +440,12 @@ class AuthActivity : AppCompatActivity() {
             }
         }
         timerOffset!!.start()
+    }
+
+    override fun onDestroy() {
+        // The countdown holds the views through its listener, so it stops with the screen.
+        timerOffset?.cancel()
+        super.onDestroy()
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class AuthViewModel @Inject constructor(
     private val apiService: ApiService,
     val shPrefs: SharedPreferencesHelper
 ) : ViewModel() {
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
 
     private val _successGetCode = MutableLiveData<AuthGetCodeResponse>()
     val successGetCode: LiveData<AuthGetCodeResponse> = _successGetCode
@@ -46,11 +46,11 @@ class AuthViewModel @Inject constructor(
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        disposable = requestObservable.subscribe({ result ->
+        disposable.add(requestObservable.subscribe({ result ->
             _successGetCode.value = result
         }, { err -> 
             _error.value = err.toString()
-        })
+        }))
     }
 
     fun getAuthHash(phone: String, code: String) {
@@ -60,11 +60,11 @@ class AuthViewModel @Inject constructor(
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        disposable = requestObservable.subscribe({ result ->
+        disposable.add(requestObservable.subscribe({ result ->
             _successGetHash.value = result
         }, { err -> 
             _error.value = err.toString()
-        })
+        }))
     }
 
     fun setFirebaseToken(token: String) {
@@ -82,11 +82,11 @@ class AuthViewModel @Inject constructor(
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        disposable = requestObservable.subscribe({ result ->
+        disposable.add(requestObservable.subscribe({ result ->
             _successSetFirebaseToken.value = result
         }, { err -> 
             _error.value = err.toString()
-        })
+        }))
     }
 
     /**
@@ -108,10 +108,10 @@ class AuthViewModel @Inject constructor(
     }
 
     /**
-     * Disposes only the subscription last assigned to disposable.
+     * Disposes every request's subscription.
      */
     override fun onCleared() {
-        disposable?.dispose()
+        disposable.dispose()
         super.onCleared()
     }
 }

@@ -10,7 +10,7 @@ import com.lanvaria.intelpark3867145.data.remote.models.CheckAuthResponse
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -24,9 +24,9 @@ class SplashViewModel @Inject constructor(
     val shPrefs: SharedPreferencesHelper
 ) : ViewModel() {
     /**
-     * Holds only the latest request's subscription; every call reassigns it.
+     * Holds every request's subscription, so onCleared disposes them all.
      */
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
 
     private val _successCheckAuth = MutableLiveData<CheckAuthResponse>()
     val successCheckAuth: LiveData<CheckAuthResponse>
@@ -50,7 +50,7 @@ class SplashViewModel @Inject constructor(
         if (!fcmToken.isNullOrEmpty()) {
             // The last observeOn decides the callback thread, so results arrive on the main
             // thread, the only thread where LiveData.value may be set.
-            disposable =
+            disposable.add(
                 apiService.checkAuthFromPhone(
                     fcmToken!!, phid!!, "3.5.0"
                 )
@@ -65,13 +65,13 @@ class SplashViewModel @Inject constructor(
                             Timber.e(t)
                             if (t is HttpException) {
                                 // A 401 becomes the literal "401" so observers can tell a rejected
-                                // login from other HTTP failures. Errors that are not
-                                // HttpException are only logged and never reach error.
+                                // login from other HTTP failures. Any other failure, such as a
+                                // timeout, reaches error as "Error".
                                 _error.value = if (t.code() == 401) "401" else t.toString()
-                            }
-                        })
+                            } else _error.value = "Error"
+                        }))
         } else {
-            disposable =
+            disposable.add(
                 apiService.checkAuthFromPhid(tokenKey!!, phid!!, "3.5.0")
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
@@ -84,8 +84,8 @@ class SplashViewModel @Inject constructor(
                             Timber.e(t)
                             if (t is HttpException) {
                                 _error.value = if (t.code() == 401) "401" else t.toString()
-                            }
-                        })
+                            } else _error.value = "Error"
+                        }))
         }
     }
 
@@ -96,7 +96,7 @@ class SplashViewModel @Inject constructor(
         val fcmToken = shPrefs.getStringData("nd72mvsgg2")
         val phid = shPrefs.getStringData("dhv73nss4s")
 
-        disposable =
+        disposable.add(
             apiService.openGate(gId, fcmToken!!, phid!!, "3.5.0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -109,8 +109,8 @@ class SplashViewModel @Inject constructor(
                         Timber.e(t)
                         if (t is HttpException) {
                             _error.value = if (t.code() == 401) "401" else t.toString()
-                        }
-                    })
+                        } else _error.value = "Error"
+                    }))
     }
 
     /**
@@ -127,9 +127,7 @@ class SplashViewModel @Inject constructor(
      * Disposes before super so no callback writes LiveData after clearing.
      */
     override fun onCleared() {
-        if (null != disposable) {
-            disposable!!.dispose()
-        }
+        disposable.dispose()
         super.onCleared()
     }
 }
