@@ -53,13 +53,19 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
      */
     private var isLoading: Boolean = true
 
+    /**
+     * Set once a load has answered with the gates, even none; until then every template request
+     * loads again.
+     */
+    private var isLoaded: Boolean = false
+
     override fun onGetTemplate(): ListTemplate {
         // Created on the first template request and reused afterwards.
         if (apiService == null) apiService = getApiService()
 
-        // An empty list is handled like a pending load, so another fetch starts instead of the
-        // list being shown.
-        if (isLoading || gates.isEmpty()) {
+        // A list not loaded yet is handled like a pending load, so another fetch starts instead
+        // of the list being shown. A loaded empty list shows its no-items message.
+        if (isLoading || !isLoaded) {
             if (isConnected(carContext)) {
                 loadGates()
             } else {
@@ -148,6 +154,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
             // invalidate shows the gates.
             createGatesModels(it)
 
+            isLoaded = true
             isLoading = false
             invalidate()
         }, {
@@ -179,7 +186,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
                 }
 
                 // Cleared only after an error screen is pushed; returning to this screen then
-                // re-renders, and with no gates it fetches again.
+                // re-renders, and with no gates loaded it fetches again.
                 isLoading = false
             }
         })?.let { compositeDisposable.add(it) }
@@ -226,6 +233,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
                                 // Clearing the list makes the next template request load again
                                 // after re-authentication.
                                 gates.clear()
+                                isLoaded = false
 
                                 screenManager.push(
                                     NoAuthScreen(carContext)

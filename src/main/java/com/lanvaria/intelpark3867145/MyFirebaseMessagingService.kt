@@ -125,7 +125,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             .subscribe(
                 { },
-                { })
+                { Timber.e(it) })
         )
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
@@ -26,6 +27,7 @@ class WidgetConfig : AppCompatActivity() {
 
     var widgetID = AppWidgetManager.INVALID_APPWIDGET_ID
     var resultValue: Intent? = null
+    private val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,14 +129,20 @@ class WidgetConfig : AppCompatActivity() {
 
                 },
                 {
+                    progLoader.visibility = View.GONE
+                    Toast.makeText(this, "Ошибка", Toast.LENGTH_SHORT).show()
                 }
             )
 
-        val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
         mCompositeDisposable.add(subscribe)
 
 
         setResult(RESULT_CANCELED, resultValue)
+    }
+
+    override fun onDestroy() {
+        mCompositeDisposable.dispose()
+        super.onDestroy()
     }
 
     fun setWidgetGateId(gid: Int, name: String?) {

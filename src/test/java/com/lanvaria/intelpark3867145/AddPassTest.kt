@@ -190,6 +190,28 @@ class AddPassTest {
     }
 
     @Test
+    fun unreachableServerShowsAnErrorForTheObjectsAndForTheSubmit() {
+        logIn()
+        Backend.server.down = true
+        online()
+        val unloaded = Robolectric.buildActivity(AddPassActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Error", message(ShadowDialog.getLatestDialog() as AlertDialog))
+        assertEquals(View.GONE, unloaded.view(R.id.progress).visibility)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        Backend.server.down = false
+        val add = openAddPass()
+        add.view(R.id.rl_today).performClick()
+        Backend.server.down = true
+        add.view(R.id.btn_main).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Error", message(ShadowDialog.getLatestDialog() as AlertDialog))
+        assertEquals(View.GONE, add.view(R.id.progress).visibility)
+        assertFalse(add.isFinishing)
+    }
+
+    @Test
     fun lostSessionOpensAuth() {
         logIn()
         freshServer() // forgets the hash the app holds, so the load answers 401

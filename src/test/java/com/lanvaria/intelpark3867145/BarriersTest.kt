@@ -31,6 +31,8 @@ import com.lanvaria.intelpark3867145.ui.activities.sorting.SortingActivity
 import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
 import com.lanvaria.intelpark3867145.ui.fragments.barriers.BarriersFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +84,31 @@ class BarriersTest {
         idleFor(3100)
         waitFor { snapshot(rows[1]).let { it != null && it !== first } }
         assertSnapshotOf("20", snapshot(rows[1])!!)
+    }
+
+    @Test
+    fun rowsStopReloadingTheirSnapshotsWhenTheTabLosesItsViewAndStartAgainOnItsReturn() {
+        logIn()
+        val main = startMain()
+        val page = barriers(main)
+        val row = rows(main, 3)[0]
+        waitFor { snapshot(row) != null }
+        // three pages away the Barriers page loses its view
+        tapTab(main, R.id.navigation_notifications)
+        assertNull(page.view)
+        val last = snapshot(row)
+        idleFor(3100)
+        val settled = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > settled }
+        assertSame(last, snapshot(row))
+
+        tapTab(main, R.id.navigation_barriers)
+        val again = rows(main, 3)[0]
+        waitFor { snapshot(again) != null }
+        val first = snapshot(again)
+        idleFor(3100)
+        waitFor { snapshot(again).let { it != null && it !== first } }
+        assertSnapshotOf("10", snapshot(again)!!)
     }
 
     @Test

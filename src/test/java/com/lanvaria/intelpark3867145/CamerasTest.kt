@@ -1,6 +1,7 @@
 package com.lanvaria.intelpark3867145
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
@@ -9,12 +10,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.video.VideoActivity
 import com.lanvaria.intelpark3867145.ui.fragments.cameras.CamerasFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
@@ -80,6 +84,28 @@ class CamerasTest {
         assertEquals(AuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("", prefs().getString("nd72mvsgg2", null))
         assertEquals("", prefs().getString("dhv73nss4s", null))
+    }
+
+    @Test
+    fun aFailedListIsReportedOnceThoughTheTabIsMadeAgain() {
+        logIn()
+        val main = startMain()
+        Backend.server.down = true
+        tapTab(main, R.id.navigation_cameras)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Error", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val shown = ShadowDialog.getShownDialogs().size
+
+        // three pages away the Cameras page loses its view; coming back makes it again
+        Backend.server.down = false
+        val page = cameras(main)
+        tapTab(main, R.id.navigation_account)
+        assertNull(page.view)
+        tapTab(main, R.id.navigation_cameras)
+        rows(main, 2)
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 
     // ---- helpers ----

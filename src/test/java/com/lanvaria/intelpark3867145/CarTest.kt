@@ -93,6 +93,17 @@ class CarTest {
     }
 
     @Test
+    fun carSaysSoWhenTheAccountHasNoGates() {
+        logIn()
+        Backend.server.objects(PHONE).forEach { it.gates.clear() }
+        online()
+        startCar()
+        waitUntil { listShown() }
+        assertEquals(emptyList<Row>(), list())
+        assertEquals("Не нашли шлагбаумы...", (shown() as ListTemplate).singleList!!.noItemsMessage.toString())
+    }
+
+    @Test
     fun carOpensGateWhileParked() {
         logIn()
         online()

@@ -10,9 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import com.google.gson.JsonParser
 import com.lanvaria.intelpark3867145.ui.activities.video.VideoActivity
+import com.lanvaria.intelpark3867145.ui.activities.video.download.DownloadVideoViewModel
+import com.lanvaria.intelpark3867145.ui.activities.video.download.FileDownloadScreenState
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.After
@@ -93,6 +96,9 @@ class DownloadTest {
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it !== failure && it.isShowing } == true }
         val success = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Видеозапись успешно сохранена!", message(success))
+        // what the download reports is the gallery's own address of the video
+        assertEquals(FileDownloadScreenState.Downloaded(firstVideo.toString()),
+            ViewModelProvider(dialog)[DownloadVideoViewModel::class.java].stateDownload.value)
         assertEquals("100.0%", text(view, R.id.tv_download_progress))
         assertEquals("0.9Mb", text(view, R.id.tv_download_mb))
         val bytes = saved.toByteArray()

@@ -16,6 +16,7 @@ import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.fragments.passes.PassesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,6 +71,17 @@ class PassesTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ll_barrier_code).visibility)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.image_share).visibility)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.image_remove).visibility)
+    }
+
+    @Test
+    fun aGuestPassWithoutATemplateHasNoShareButton() {
+        logIn()
+        Backend.server.passes(PHONE).single().smsTemplate = ""
+        val row = waitForRows(openPassesTab(), 1)[0]
+        idleFor(100) // the row's posted width check has run
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ll_guest_number).visibility)
+        visibleOf(row, R.id.image_remove, R.id.image_remove_small)
+        assertTrue(listOf(R.id.image_share, R.id.image_share_small).none { row.findViewById<View>(it).visibility == View.VISIBLE })
     }
 
     @Test

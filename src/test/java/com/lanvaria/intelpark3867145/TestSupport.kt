@@ -1,9 +1,14 @@
 package com.lanvaria.intelpark3867145
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
 import com.lanvaria.intelpark3867145.standin.StandInServer
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +57,22 @@ fun goOnline() {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** Taps a tab of Main, then draws frames until its pager has settled there: the pager moves only as it is drawn. */
+fun tapTab(main: Activity, tab: Int) {
+    val pager = main.findViewById<ViewPager>(R.id.main_view_pager)
+    var settled = false
+    val listener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageScrollStateChanged(state: Int) {
+            settled = state == ViewPager.SCROLL_STATE_IDLE
+        }
+    }
+    pager.addOnPageChangeListener(listener)
+    main.findViewById<View>(tab).performClick()
+    val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    waitFor { (pager.parent as View).draw(canvas); settled }
+    pager.removeOnPageChangeListener(listener)
 }
 
 /** Moves the main looper's clock on by [ms]. */

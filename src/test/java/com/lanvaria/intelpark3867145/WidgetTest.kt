@@ -71,6 +71,16 @@ class WidgetTest {
     }
 
     @Test
+    fun configThatCannotLoadTheGatesSaysSo() {
+        logIn()
+        Backend.server.down = true
+        val (_, config) = addWidget()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Ошибка" }
+        assertEquals(View.GONE, config.findViewById<TextView>(R.id.widgetLoader).visibility)
+        assertEquals(emptyList<TextView>(), rows(config))
+    }
+
+    @Test
     fun widgetButtonOpensItsGate() {
         logIn()
         val id = widgetFor("Шлагбаум паркинга")

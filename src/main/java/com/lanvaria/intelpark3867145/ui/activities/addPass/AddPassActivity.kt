@@ -133,7 +133,9 @@ class AddPassActivity : AppCompatActivity() {
                 }
 
                 // needClearAll is false so the date fields made visible above stay shown. The
-                // preset only restyles the buttons and rewrites the same dates.
+                // preset only restyles the buttons and rewrites the same dates; the previous one is
+                // let go first, so the same preset is set again rather than toggled off.
+                activeBtn = "none"
                 setPeriodBtnActive(btnType, false)
             }
         }
@@ -155,6 +157,7 @@ class AddPassActivity : AppCompatActivity() {
                     }
                     binding.editTextPhone.setText(formattedNumber)
                 }
+                cursor?.close()
             }
         }
     }
@@ -495,6 +498,7 @@ class AddPassActivity : AppCompatActivity() {
             "tomorrow" -> {
                 if (activeBtn == "tomorrow") {
                     activeBtn = "none"
+                    binding.horizontalScroll.smoothScrollTo(0, 0)
                 } else {
                     activeBtn = "tomorrow"
 
@@ -506,8 +510,6 @@ class AddPassActivity : AppCompatActivity() {
 
                     binding.horizontalScroll.smoothScrollTo((binding.rlTomorrow.x + binding.rlTomorrow.width).toInt(), 0)
                 }
-
-                binding.horizontalScroll.smoothScrollTo(0, 0)
             }
             "week" -> {
                 if (activeBtn == "week") {

@@ -10,7 +10,7 @@ import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.AccountPlace
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -20,7 +20,7 @@ class AddPassViewModel @Inject constructor(
     private val apiService: ApiService,
     val shPrefs: SharedPreferencesHelper
 ) : ViewModel() {
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
 
     private val _successGetObjects = MutableLiveData<List<AccountPlace>>()
     val successGetObjects: LiveData<List<AccountPlace>> = _successGetObjects
@@ -45,13 +45,13 @@ class AddPassViewModel @Inject constructor(
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        disposable = requestObservable.subscribe({ result ->
+        disposable.add(requestObservable.subscribe({ result ->
             _successGetObjects.value = result
         }, { err -> 
             Timber.e(err)
 
-            // Only HttpException reaches error; any other failure is only logged. A 401 becomes
-            // the bare string "401" so observers can tell it from other HTTP errors.
+            // A 401 becomes the bare string "401" so observers can tell it from other HTTP
+            // errors; any other failure, such as a timeout, reaches error as "Error".
             when (err) {
                 is HttpException -> {
                     if (err.code() == 401) {
@@ -60,8 +60,9 @@ class AddPassViewModel @Inject constructor(
                         _error.value = err.toString()
                     }
                 }
+                else -> _error.value = "Error"
             }
-        })
+        }))
     }
 
     fun addPass(objectId: Int, from: String, to: String, amount: Int, phoneClient: String, numberCar: String) {
@@ -92,7 +93,7 @@ class AddPassViewModel @Inject constructor(
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        disposable = requestObservable.subscribe({ result ->
+        disposable.add(requestObservable.subscribe({ result ->
             _successAddPass.value = result
         }, { err -> 
             Timber.e(err)
@@ -105,8 +106,9 @@ class AddPassViewModel @Inject constructor(
                         _error.value = err.toString()
                     }
                 }
+                else -> _error.value = "Error"
             }
-        })
+        }))
     }
 
     /**
@@ -119,10 +121,10 @@ class AddPassViewModel @Inject constructor(
     }
 
     /**
-     * Stops delivery of the subscription last stored in disposable once the ViewModel is cleared.
+     * Stops delivery of every request's subscription once the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposable?.dispose()
+        disposable.dispose()
         super.onCleared()
     }
 }

@@ -48,13 +48,13 @@ class SortingViewModel @Inject constructor(
                 },
                 { t ->
                     Timber.e(t)
-                    // Non-HTTP failures are only logged, and error gets a value only for HTTP
-                    // errors, with a 401 reduced to the bare string "401".
+                    // A 401 is reduced to the bare string "401"; any other failure than HTTP,
+                    // such as a timeout, reaches error as "Error".
                     if (t is HttpException) {
                         _error.value = if (t.code() == 401) {
                             "401"
                         } else t.toString()
-                    }
+                    } else _error.value = "Error"
                 }
         )
     }

@@ -4,11 +4,12 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 internal fun VideoActivity.handleTimeSelected(timestampMsec: Long) {
-    lifecycleScope.launch(Dispatchers.IO) {
+    // On the main thread, like the progress tick: the player, the views and these fields are
+    // used from there only; the delays suspend without blocking it.
+    lifecycleScope.launch(Dispatchers.Main) {
         delay(200)
         // Offset into the current record: timeline 10_500 with record start 10_000 gives 500.
         // Throws if currentRecord is null.
@@ -16,11 +17,11 @@ internal fun VideoActivity.handleTimeSelected(timestampMsec: Long) {
         Timber.e("newPosition Selected: $newPosition")
         // The selected time is still inside the current record: just seek within it
         if (newPosition in 0..currentRecord!!.durationMsec) {
-            lifecycleScope.launch(Dispatchers.IO) { playPositionAfterDelay(newPosition) }
+            lifecycleScope.launch(Dispatchers.Main) { playPositionAfterDelay(newPosition) }
             return@launch
         }
         try {
-            if (isPlaying) withContext(Dispatchers.Main) { binding.playerView.player?.pause() }
+            if (isPlaying) binding.playerView.player?.pause()
         } catch (e: IllegalStateException) {
             Timber.e(e.toString())
             mShouldStop = true

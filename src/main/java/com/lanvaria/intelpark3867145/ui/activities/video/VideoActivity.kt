@@ -99,7 +99,7 @@ class VideoActivity : AppCompatActivity() {
     var connectivityStatus: ConnectivityObserver.Status? = null
     val timeDateFormatter: TimeDateFormatter = DefaultDateFormatter()
 
-    /** Mirrors the player for readers on other threads (TimeSelectedHandler runs on IO). */
+    /** Mirrors the player's playing state. */
     @Volatile
     @get:JvmName("isPlayingState")
     var isPlaying = false
@@ -331,7 +331,7 @@ class VideoActivity : AppCompatActivity() {
             timestampMsec >= it.timestampMsec && timestampMsec <= it.timestampMsec + it.durationMsec
         }
 
-    /** Called from Dispatchers.IO: the player is used on the main thread only. */
+    /** Called from coroutines: the player is used on the main thread only. */
     suspend fun playNewPosition(newPosition: Long) = withContext(Dispatchers.Main) {
         exoPlayer?.seekTo(newPosition)
         exoPlayer?.play()

@@ -47,17 +47,19 @@ class AccountFragment : Fragment(), AccountPlaceListener {
 
         startLoad()
 
-        vm.error.observe(viewLifecycleOwner) {
+        vm.error.observe(viewLifecycleOwner) { event ->
+            // Each error is handled once, so a view made again later does not show it again.
+            val error = event.getContentIfNotHandled() ?: return@observe
             drawable?.stop()
             binding.progress.visibility = View.GONE
 
             // "401" means the stored credentials were rejected
-            if (it == "401") {
+            if (error == "401") {
                 vm.clearAuthData()
                 openAuthActivity()
 
             } else {
-                dialogMessage("Ошибка", it, requireActivity())
+                dialogMessage("Ошибка", error, requireActivity())
             }
         }
 

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.AccountPlace
+import com.lanvaria.intelpark3867145.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -15,17 +16,17 @@ import timber.log.Timber
 
 class AccountViewModel @Inject constructor(private val apiService: ApiService, val shPrefs: SharedPreferencesHelper) : ViewModel() {
 
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
     private val _successGetPlaces = MutableLiveData<List<AccountPlace>>()
     val successGetPlaces: LiveData<List<AccountPlace>> = _successGetPlaces
-    private val _error = MutableLiveData<String>()
-    val error: LiveData<String> = _error
+    private val _error = MutableLiveData<Event<String>>()
+    val error: LiveData<Event<String>> = _error
 
     fun loadPlaces() {
         val login = shPrefs.getStringData("nd72mvsgg2")!!
         val password = shPrefs.getStringData("dhv73nss4s")!!
 
-        disposable = apiService.getObjects(login, password, "3.5.0")
+        disposable.add(apiService.getObjects(login, password, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -36,17 +37,17 @@ class AccountViewModel @Inject constructor(private val apiService: ApiService, v
                     if (e != null) {
                         Timber.e(e)
                         if (e is HttpException) {
-                            _error.value = if (e.code() == 401) "401" else e.toString()
+                            _error.value = Event(if (e.code() == 401) "401" else e.toString())
 
                         } else {
-                            _error.value = "Error"
+                            _error.value = Event("Error")
                         }
 
                     } else {
-                        _error.value = "Error"
+                        _error.value = Event("Error")
                     }
                 }
-            )
+            ))
     }
 
     fun clearAuthData() {
@@ -58,7 +59,7 @@ class AccountViewModel @Inject constructor(private val apiService: ApiService, v
     }
 
     override fun onCleared() {
-        disposable?.dispose()
+        disposable.dispose()
         super.onCleared()
     }
 }

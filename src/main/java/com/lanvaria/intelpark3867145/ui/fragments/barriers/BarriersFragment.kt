@@ -74,7 +74,9 @@ class BarriersFragment : Fragment(), BarrierListener {
 
         startLoad()
 
-        vm.error.observe(viewLifecycleOwner) {
+        vm.error.observe(viewLifecycleOwner) { event ->
+            // Each error is handled once, so a view made again later does not show it again.
+            val error = event.getContentIfNotHandled() ?: return@observe
             // Every error stops the loading animation and hides both the progress view and the
             // opening banner.
             drawable?.stop()
@@ -84,11 +86,11 @@ class BarriersFragment : Fragment(), BarrierListener {
             }
             // The error text "401" is treated as an expired session: stored auth data is cleared
             // and the auth screen opens instead of a message.
-            if (it == "401") {
+            if (error == "401") {
                 vm.clearAuthData()
                 openAuthActivity()
             } else {
-                dialogMessage("Ошибка", it, requireActivity())
+                dialogMessage("Ошибка", error, requireActivity())
             }
         }
 
@@ -145,6 +147,8 @@ class BarriersFragment : Fragment(), BarrierListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Recycling the rows stops their snapshot timers; a new view binds them again.
+        _binding?.itemsRV?.adapter = null
         // The binding is cleared here, so view access elsewhere goes through null-safe calls.
         _binding = null
     }

@@ -9,7 +9,7 @@ import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.ObjectGates
 import com.lanvaria.intelpark3867145.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -20,7 +20,7 @@ class BarriersViewModel @Inject constructor(
     val shPrefs: SharedPreferencesHelper
 ) : ViewModel() {
 
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
 
     private val _successGetItems = MutableLiveData<List<ObjectGates>?>()
     val successGetItems: LiveData<List<ObjectGates>?> = _successGetItems
@@ -28,8 +28,8 @@ class BarriersViewModel @Inject constructor(
     private val _successOpenBarrier = MutableLiveData<Event<BaseActionResponse>>()
     val successOpenBarrier: LiveData<Event<BaseActionResponse>> = _successOpenBarrier
 
-    private val _error = MutableLiveData<String?>()
-    val error: LiveData<String?> = _error
+    private val _error = MutableLiveData<Event<String>>()
+    val error: LiveData<Event<String>> = _error
 
     fun loadItems() {
         // Both stored strings must already be saved; the !! below throws if either is null.
@@ -40,7 +40,7 @@ class BarriersViewModel @Inject constructor(
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
         // Results arrive on the main thread, so LiveData.value can be set directly.
-        disposable = observable.subscribe({
+        disposable.add(observable.subscribe({
             _successGetItems.value = it
         }, {
             if (it != null) {
@@ -48,10 +48,10 @@ class BarriersViewModel @Inject constructor(
                 if (it is HttpException) {
                     // HTTP 401 becomes exactly "401". Other HTTP errors become the exception text,
                     // and non-HTTP failures become "Error".
-                    _error.value = if (it.code() == 401) "401" else it.toString()
-                } else _error.value = "Error"
-            } else _error.value = "Error"
-        })
+                    _error.value = Event(if (it.code() == 401) "401" else it.toString())
+                } else _error.value = Event("Error")
+            } else _error.value = Event("Error")
+        }))
     }
 
     fun openBarrier(gId: Int) {
@@ -61,15 +61,15 @@ class BarriersViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-        disposable = observable.subscribe({
+        disposable.add(observable.subscribe({
             _successOpenBarrier.value = Event(it)
         }, {
-            // Only HTTP failures reach _error here; any other error is just logged.
+            // Any other failure than HTTP, such as a timeout, reaches _error as "Error".
             Timber.e(it)
             if (it is HttpException) {
-                _error.value = if (it.code() == 401) "401" else it.toString()
-            }
-        })
+                _error.value = Event(if (it.code() == 401) "401" else it.toString())
+            } else _error.value = Event("Error")
+        }))
     }
 
     /**
@@ -82,11 +82,11 @@ class BarriersViewModel @Inject constructor(
     }
 
     /**
-     * Disposes the most recent subscription so its callbacks stop writing to LiveData after the
+     * Disposes every request's subscription so their callbacks stop writing to LiveData after the
      * ViewModel is cleared.
      */
     override fun onCleared() {
-        disposable?.dispose()
+        disposable.dispose()
         super.onCleared()
     }
 }

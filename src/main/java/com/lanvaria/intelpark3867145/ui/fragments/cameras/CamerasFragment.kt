@@ -55,10 +55,12 @@ class CamerasFragment : Fragment(), CamerasListener {
         _binding = FragmentCamerasBinding.inflate(inflater, container, false)
         val root: View = binding!!.root
 
-        vm.error.observe(viewLifecycleOwner) {
+        vm.error.observe(viewLifecycleOwner) { event ->
+            // Each error is handled once, so a view made again later does not show it again.
+            val error = event.getContentIfNotHandled() ?: return@observe
             drawable?.stop()
             _binding?.progress?.visibility = View.GONE
-            when (it) {
+            when (error) {
                 // The view model reports a 401 as the string "401", so this branch clears the
                 // stored auth values and sends the user to sign in instead of showing an error.
                 HttpURLConnection.HTTP_UNAUTHORIZED.toString() -> {
@@ -68,7 +70,7 @@ class CamerasFragment : Fragment(), CamerasListener {
                 else -> {
                     dialogMessage(
                         "Ошибка",
-                        it,
+                        error,
                         requireActivity()
                     )
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
+import com.lanvaria.intelpark3867145.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -21,8 +22,8 @@ class CamerasViewModel @Inject constructor(
     var disposable: Disposable? = null
     private val _successGetItems = MutableLiveData<CamerasListResponse>()
     val successGetItems: LiveData<CamerasListResponse> = _successGetItems
-    private val _error = MutableLiveData<String>()
-    val error: LiveData<String> = _error
+    private val _error = MutableLiveData<Event<String>>()
+    val error: LiveData<Event<String>> = _error
 
     fun loadItems() {
         // Both stored values must be present; if either is missing, the !! throws here before any
@@ -42,11 +43,11 @@ class CamerasViewModel @Inject constructor(
                 Timber.e(it)
                 // A 401 becomes the string "401", which the fragment matches exactly. Other HTTP
                 // errors pass the exception text, and any other failure passes "Error".
-                _error.value =
+                _error.value = Event(
                     if (it is HttpException) {
                         if (it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) HttpURLConnection.HTTP_UNAUTHORIZED.toString()
                         else it.toString()
-                    } else "Error"
+                    } else "Error")
             })
     }
 

@@ -53,15 +53,17 @@ class NotificationsFragment : Fragment(), NotificationListener {
 
         startLoad()
 
-        vm.error.observe(viewLifecycleOwner) {
+        vm.error.observe(viewLifecycleOwner) { event ->
+            // Each error is handled once, so a view made again later does not show it again.
+            val error = event.getContentIfNotHandled() ?: return@observe
             drawable?.stop()
             binding.progress.visibility = View.GONE
 
-            if (it == "401") {
+            if (error == "401") {
                 vm.clearAuthData()
                 openAuthActivity()
             } else
-                dialogMessage("Ошибка", it, requireActivity())
+                dialogMessage("Ошибка", error, requireActivity())
         }
 
         vm.successGetItems.observe(viewLifecycleOwner) {

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Notification
+import com.lanvaria.intelpark3867145.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -18,19 +19,19 @@ class NotificationsViewModel @Inject constructor(
     val shPrefs: SharedPreferencesHelper
 ) : ViewModel() {
 
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
 
     private val _successGetItems = MutableLiveData<List<Notification>>()
     val successGetItems: LiveData<List<Notification>> = _successGetItems
 
-    private val _error = MutableLiveData<String>()
-    val error: LiveData<String> = _error
+    private val _error = MutableLiveData<Event<String>>()
+    val error: LiveData<Event<String>> = _error
 
     fun loadItems() {
         val login = shPrefs.getStringData("dhv73nss4s")!!
         val pass = shPrefs.getStringData("nd72mvsgg2")!!
 
-        disposable = apiService.getNotifications(
+        disposable.add(apiService.getNotifications(
             pass,
             login,
             "3.5.0"
@@ -46,15 +47,15 @@ class NotificationsViewModel @Inject constructor(
 
                         if (it is HttpException) {
                             if (it.code() == 401)
-                                _error.value = "401"
+                                _error.value = Event("401")
                             else
-                                _error.value = it.toString()
+                                _error.value = Event(it.toString())
                         } else
-                            _error.value = "Error"
+                            _error.value = Event("Error")
                     } else
-                        _error.value = "Error"
+                        _error.value = Event("Error")
                 }
-            )
+            ))
     }
 
     fun clearAuthData() {
@@ -64,7 +65,7 @@ class NotificationsViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposable?.dispose()
+        disposable.dispose()
         super.onCleared()
     }
 }

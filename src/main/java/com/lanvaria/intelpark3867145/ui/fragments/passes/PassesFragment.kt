@@ -61,17 +61,19 @@ class PassesFragment : Fragment(), PassListener {
         // Must run after inflation, since it puts the activity's animation into binding.progress.
         startLoad()
 
-        vm.error.observe(viewLifecycleOwner) {
+        vm.error.observe(viewLifecycleOwner) { event ->
+            // Each error is handled once, so a view made again later does not show it again.
+            val error = event.getContentIfNotHandled() ?: return@observe
             drawable?.stop()
             binding?.progress?.visibility = View.GONE
 
             // A "401" error clears stored auth and opens sign-in instead of showing a dialog.
-            if(it == "401") {
+            if(error == "401") {
                 vm.clearAuthData()
                 openAuthActivity()
 
             } else if (activity != null) {
-                dialogMessage("Ошибка", it, requireActivity())
+                dialogMessage("Ошибка", error, requireActivity())
             }
         }
 

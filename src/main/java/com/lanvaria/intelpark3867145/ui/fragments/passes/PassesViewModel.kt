@@ -8,9 +8,10 @@ import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Pass
+import com.lanvaria.intelpark3867145.utils.Event
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -28,7 +29,7 @@ class PassesViewModel @Inject constructor(
     val shPrefs: SharedPreferencesHelper
 ) : ViewModel() {
 
-    var disposable: Disposable? = null
+    val disposable = CompositeDisposable()
 
     private val _successGetItems = MutableLiveData<List<Pass>>()
     val successGetItems: LiveData<List<Pass>> = _successGetItems
@@ -36,15 +37,15 @@ class PassesViewModel @Inject constructor(
     private val _successRemoveItem = MutableLiveData<BaseActionResponse>()
     val successRemoveItem: LiveData<BaseActionResponse> = _successRemoveItem
 
-    private val _error = MutableLiveData<String>()
-    val error: LiveData<String> = _error
+    private val _error = MutableLiveData<Event<String>>()
+    val error: LiveData<Event<String>> = _error
 
     fun loadItems(){
         // Both stored values must be present: the !! below throws before any request is sent if
         // either is null.
         val deviceId = shPrefs.getStringData("nd72mvsgg2")
         val accessToken = shPrefs.getStringData("dhv73nss4s")
-        disposable = apiService
+        disposable.add(apiService
             .getPasses(deviceId!!, accessToken!!, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
@@ -56,19 +57,18 @@ class PassesViewModel @Inject constructor(
                 if (it is HttpException){
                     // A 401 is reported as the bare string "401". Other HTTP failures carry the
                     // exception text, and any other failure becomes "Error".
-                    _error.value = if (it.code() == 401) "401" else it.toString()
+                    _error.value = Event(if (it.code() == 401) "401" else it.toString())
                 } else{
-                    _error.value = "Error"
+                    _error.value = Event("Error")
                 }
-            })
+            }))
     }
 
     fun removeItem(id: Int){
         val deviceId = shPrefs.getStringData("nd72mvsgg2")
         val accessToken = shPrefs.getStringData("dhv73nss4s")
-        // Writes over the subscription of any earlier request; onCleared disposes whichever one is
-        // held.
-        disposable = apiService
+        // Joins the subscriptions of earlier requests; onCleared disposes them all.
+        disposable.add(apiService
             .removePass(id, deviceId!!, accessToken!!, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
@@ -78,11 +78,11 @@ class PassesViewModel @Inject constructor(
             }, {
                 Timber.e(it)
                 if (it is HttpException){
-                    _error.value = if (it.code() == 401) "401" else it.toString()
+                    _error.value = Event(if (it.code() == 401) "401" else it.toString())
                 } else{
-                    _error.value = "Error"
+                    _error.value = Event("Error")
                 }
-            })
+            }))
     }
 
     fun clearAuthData(){
@@ -96,7 +96,7 @@ class PassesViewModel @Inject constructor(
     override fun onCleared() {
         // Disposing keeps a pending response from writing to LiveData after the ViewModel is
         // cleared.
-        disposable?.dispose()
+        disposable.dispose()
         super.onCleared()
     }
 

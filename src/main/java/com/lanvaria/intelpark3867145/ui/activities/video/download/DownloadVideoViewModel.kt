@@ -39,6 +39,8 @@ class DownloadVideoViewModel @Inject constructor(
         }
     }
 
+    /** Set on the main thread and read by the copy loop on IO. */
+    @Volatile
     var needCanceled = false
 
     private val _stateDownload = MutableLiveData<FileDownloadScreenState>(FileDownloadScreenState.Idle)
@@ -142,28 +144,29 @@ class DownloadVideoViewModel @Inject constructor(
                     }
                 }
 
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                    // publish the MediaStore entry once writing is done
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && !needCanceled) {
+                    // publish the MediaStore entry once writing is done; a cancelled one stays
+                    // pending until it is deleted below
                     contentValues.clear()
                     contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
                     contentResolver.update(mediaUri!!, contentValues, null, null)
-                    // On Q and later, Finished carries this File's absolutePath, built from the
-                    // content URI string rather than a real filesystem path.
-                    file = File(mediaUri.toString())
                 }
 
                 // The flag is checked again after the copy, so a cancel during the loop yields
                 // Canceled instead of Finished.
                 if (needCanceled) {
                     file?.delete()
-                    // on Q and later the partial video is the MediaStore row, not that File
+                    // on Q and later the partial video is the MediaStore row
                     mediaUri?.let { contentResolver.delete(it, null, null) }
                     emit(DownloadState.Canceled)
                 } else {
-                    file?.let { emit(DownloadState.Finished(it.absolutePath)) }
+                    // On Q and later there is no File: Finished carries the video's content URI.
+                    emit(DownloadState.Finished(file?.absolutePath ?: mediaUri.toString()))
                 }
             } catch (e: Exception) {
                 emit(DownloadState.Failed(e))
+            } finally {
+                body.close()
             }
         }.catch {
             emit(DownloadState.Failed(it))

@@ -94,7 +94,7 @@ class BarrierVH(
 
     }
 
-    private fun stopTimer() {
+    fun stopTimer() {
         // Removing listeners first means no later frame can reach this holder's callback.
         this.timerOffset?.removeAllUpdateListeners()
         this.timerOffset?.cancel()

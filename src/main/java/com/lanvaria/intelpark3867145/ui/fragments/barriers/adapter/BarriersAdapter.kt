@@ -33,4 +33,11 @@ class BarriersAdapter(
      */
     override fun initViewHolder(holder: BarrierVH) {}
 
+    /**
+     * A row that leaves the list stops reloading its snapshot; binding it again starts a new timer.
+     */
+    override fun onViewRecycled(holder: BarrierVH) {
+        holder.stopTimer()
+    }
+
 }

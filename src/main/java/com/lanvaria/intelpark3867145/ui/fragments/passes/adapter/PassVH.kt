@@ -73,15 +73,16 @@ class PassVH(
                 val initialWidth = textGuestNumber.measuredWidth
                 textGuestNumber.measure( View.MeasureSpec.UNSPECIFIED,  View.MeasureSpec.UNSPECIFIED)
                 val widthToCompare = textGuestNumber.measuredWidth
+                // A share button shows only with a template to share (see below).
                 if (initialWidth < widthToCompare) {
-                    imageShareSmall.visibility = View.VISIBLE
+                    imageShareSmall.visibility = if (item.smsTemplate.isEmpty()) View.GONE else View.VISIBLE
                     imageRemoveSmall.visibility = View.VISIBLE
                     imageShare.visibility = View.GONE
                     imageRemove.visibility = View.GONE
                 } else{
                     imageShareSmall.visibility = View.GONE
                     imageRemoveSmall.visibility = View.GONE
-                    imageShare.visibility = View.VISIBLE
+                    imageShare.visibility = if (item.smsTemplate.isEmpty()) View.GONE else View.VISIBLE
                     imageRemove.visibility = View.VISIBLE
                 }
             }
