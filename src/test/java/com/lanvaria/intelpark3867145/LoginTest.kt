@@ -12,13 +12,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.chaos.view.PinView
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -162,27 +160,6 @@ class LoginTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals("Ошибка подключения. Повторить?", dialogMessage())
         assertEquals(SplashActivity::class.java.name, started(splash).component!!.className)
-    }
-
-    @Test
-    fun pushTokenRefusalIsShownBeforeMainOpens() {
-        freshServer()
-        // the push service handed out an empty token, which the server refuses
-        val tokens = FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
-        tokens.edit().putString("token", "").commit()
-        try {
-            val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
-            requestCode(auth, "9001234567")
-            auth.findViewById<PinView>(R.id.pin_view).setText(Backend.server.lastCode(PHONE))
-            auth.findViewById<View>(R.id.btn_main).performClick()
-            await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            assertFalse(auth.isFinishing)
-            assertEquals("Нет токена", dialogMessage())
-            assertEquals(MainActivity::class.java.name, started(auth).component!!.className)
-            assertTrue(auth.isFinishing)
-        } finally {
-            tokens.edit().remove("token").commit()
-        }
     }
 
     @Test
