@@ -24,12 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class CarTest {
@@ -195,36 +189,23 @@ class CarTest {
         waitUntil { top() is NoInternetScreen }
     }
 
-    /** Routes HTTP through a dead proxy while [down]: the server can't be reached though the network is up. */
-    private class ServerDown(val usual: ProxySelector) : ProxySelector() {
-        var down = true
-        override fun select(uri: URI): List<Proxy> =
-            if (down) listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1))) else usual.select(uri)
-        override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) {}
-    }
-
     @Test
     fun carErrorScreenRetries() {
         logIn()
         online()
-        val server = ServerDown(ProxySelector.getDefault())
-        ProxySelector.setDefault(server)
-        try {
-            startCar()
-            waitUntil { top() is ErrorScreen }
-            assertEquals("Что-то пошло не так...", message())
-            server.down = false
-            offline()
-            tapAction()
-            waitUntil { top() is NoInternetScreen }
-            online()
-            tapAction()
-            waitUntil { top() is ErrorScreen }
-            tapAction()
-            waitUntil { top() is CarGatesScreen && listShown() }
-            assertEquals(3, list().size)
-        } finally {
-            ProxySelector.setDefault(server.usual)
-        }
+        Backend.server.down = true
+        startCar()
+        waitUntil { top() is ErrorScreen }
+        assertEquals("Что-то пошло не так...", message())
+        Backend.server.down = false
+        offline()
+        tapAction()
+        waitUntil { top() is NoInternetScreen }
+        online()
+        tapAction()
+        waitUntil { top() is ErrorScreen }
+        tapAction()
+        waitUntil { top() is CarGatesScreen && listShown() }
+        assertEquals(3, list().size)
     }
 }
