@@ -99,8 +99,7 @@ class VideoActivity : AppCompatActivity() {
     var connectivityStatus: ConnectivityObserver.Status? = null
     val timeDateFormatter: TimeDateFormatter = DefaultDateFormatter()
 
-    /** Mirrors the player's playing state. */
-    @Volatile
+    /** Mirrors the player's playing state; read and written on the main thread only. */
     @get:JvmName("isPlayingState")
     var isPlaying = false
         private set
