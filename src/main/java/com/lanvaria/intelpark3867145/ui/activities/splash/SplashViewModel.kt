@@ -41,18 +41,18 @@ class SplashViewModel @Inject constructor(
 
 
     fun checkAuth() {
-        val fcmToken = shPrefs.getStringData("nd72mvsgg2")
-        val phid = shPrefs.getStringData("dhv73nss4s")
-        val tokenKey = shPrefs.getStringData("hd288snxwq")
+        val phone = shPrefs.getStringData("nd72mvsgg2")
+        val hash = shPrefs.getStringData("dhv73nss4s")
+        val phid = shPrefs.getStringData("hd288snxwq")
 
-        // A non-empty FCM token selects the phone check; otherwise tokenKey is used. Both paths
-        // throw NullPointerException if phid is absent.
-        if (!fcmToken.isNullOrEmpty()) {
+        // A non-empty phone selects the phone check; otherwise phid is used. Both paths
+        // throw NullPointerException if hash is absent.
+        if (!phone.isNullOrEmpty()) {
             // The last observeOn decides the callback thread, so results arrive on the main
             // thread, the only thread where LiveData.value may be set.
             disposable.add(
                 apiService.checkAuthFromPhone(
-                    fcmToken!!, phid!!, "3.5.0"
+                    phone!!, hash!!, "3.5.0"
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
@@ -72,7 +72,7 @@ class SplashViewModel @Inject constructor(
                         }))
         } else {
             disposable.add(
-                apiService.checkAuthFromPhid(tokenKey!!, phid!!, "3.5.0")
+                apiService.checkAuthFromPhid(phid!!, hash!!, "3.5.0")
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -90,14 +90,14 @@ class SplashViewModel @Inject constructor(
     }
 
     /**
-     * There is no fallback here: both fcmToken and phid must be stored.
+     * There is no fallback here: both phone and hash must be stored.
      */
-    fun openBarrier(gId: Int) {
-        val fcmToken = shPrefs.getStringData("nd72mvsgg2")
-        val phid = shPrefs.getStringData("dhv73nss4s")
+    fun openBarrier(gateId: Int) {
+        val phone = shPrefs.getStringData("nd72mvsgg2")
+        val hash = shPrefs.getStringData("dhv73nss4s")
 
         disposable.add(
-            apiService.openGate(gId, fcmToken!!, phid!!, "3.5.0")
+            apiService.openGate(gateId, phone!!, hash!!, "3.5.0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ class SplashViewModel @Inject constructor(
     }
 
     /**
-     * Blanks rather than removes the values; a blank FCM token sends checkAuth down the tokenKey
+     * Blanks rather than removes the values; a blank phone sends checkAuth down the phid
      * branch.
      */
     fun clearAuthData() {
