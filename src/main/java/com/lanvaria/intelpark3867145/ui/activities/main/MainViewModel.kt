@@ -48,7 +48,6 @@ class MainViewModel @Inject constructor(
             "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it }
             .subscribe({
                 _successGetNotifications.value = it
             }, {
@@ -73,7 +72,6 @@ class MainViewModel @Inject constructor(
             "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it }
             .subscribe({
                 _successRemoveNotification.value = it
             }, {
@@ -97,7 +95,6 @@ class MainViewModel @Inject constructor(
             JsonObject().apply { addProperty("token", token) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it }
             .subscribe({
                 _successSetFirebaseToken.value = it
             }, {
