@@ -21,6 +21,7 @@ import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.hideKeyboard
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.helpers.Callbackable
+import com.lanvaria.intelpark3867145.helpers.EXTRA_MESSAGE
 import com.lanvaria.intelpark3867145.helpers.MaskPhoneTextWatcher
 import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
@@ -210,7 +211,7 @@ class AuthActivity : AppCompatActivity() {
 
             val intent = Intent(this, MainActivity::class.java)
             // The extra is an empty Bundle under this key.
-            intent.putExtra("intelpark.EXTRA_MESSAGE", Bundle())
+            intent.putExtra(EXTRA_MESSAGE, Bundle())
 
             // A failed result shows the errors if there are any, and `MainActivity` opens once
             // they are read (Ok). Otherwise it opens at once.
