@@ -118,7 +118,7 @@ class AuthActivity : AppCompatActivity() {
         }
 
         binding.editTextPhone.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            if (hasFocus && getMyText(true).isEmpty()) {
+            if (hasFocus && getPhoneText(true).isEmpty()) {
                 // A single space gives the mask watcher text to format when the field is empty.
                 binding.editTextPhone.setText(" ")
                 // The delay lets the mask watcher finish rewriting the text before the cursor is
@@ -137,7 +137,7 @@ class AuthActivity : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Counts digits with the mask stripped. 10 digits plus the "7" prefix added when
                 // sending gives an 11-digit number.
-                mode = if (getMyText(true).length == 10) "entered_phone"
+                mode = if (getPhoneText(true).length == 10) "entered_phone"
                 else "need_phone"
                 initUI()
             }
@@ -332,7 +332,7 @@ class AuthActivity : AppCompatActivity() {
             drawable?.start()
 
             // The stripped 10 digits are sent with a leading "7".
-            vm.getAuthCode("7" + getMyText(true))
+            vm.getAuthCode("7" + getPhoneText(true))
         } else {
             drawable?.stop()
             binding.progress.visibility = View.GONE
@@ -358,7 +358,7 @@ class AuthActivity : AppCompatActivity() {
             binding.progress.visibility = View.VISIBLE
             drawable?.start()
 
-            vm.getAuthHash("7" + getMyText(true), binding.pinView.text.toString())
+            vm.getAuthHash("7" + getPhoneText(true), binding.pinView.text.toString())
         } else {
             drawable?.stop()
             binding.progress.visibility = View.GONE
@@ -453,7 +453,7 @@ class AuthActivity : AppCompatActivity() {
      * With `removeMask` true, mask characters are stripped from a copy of the text, leaving only
      * the entered digits; the field itself is unchanged.
      */
-    fun getMyText(removeMask: Boolean): String {
+    fun getPhoneText(removeMask: Boolean): String {
         return if (!removeMask)
             binding.editTextPhone.text.toString()
         else {
