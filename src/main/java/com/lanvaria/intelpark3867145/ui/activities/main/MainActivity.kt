@@ -31,6 +31,7 @@ import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.hasPermission
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.helpers.Callbackable
+import com.lanvaria.intelpark3867145.helpers.PERMISSION_POST_NOTIFICATIONS
 import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
 import com.lanvaria.intelpark3867145.helpers.dialogMessage
@@ -202,7 +203,7 @@ class MainActivity : AppCompatActivity() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is requested only
         // there.
-        if (!hasPermission(this, 7) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (!hasPermission(this, PERMISSION_POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 2103)
         }
     }
