@@ -111,19 +111,19 @@ class MainActivity : AppCompatActivity() {
             // counter counts unviewed items for the badge text. It is reset on every load.
             var counter = 0
             haveNotViewed = false
-            it.forEach { obj ->
-                if (isPush && obj.notificationId == notifyId.toString()) {
+            it.forEach { notification ->
+                if (isPush && notification.notificationId == notifyId.toString()) {
                     isPush = false
                     binding.mainViewPager.setCurrentItem(3, true)
-                    showNotification(obj.created, obj.relationId.toInt())
+                    showNotification(notification.created, notification.relationId.toInt())
                     val fragment = NotificationFragment.newInstance()
                     val bundle = Bundle()
-                    bundle.putString("address", obj.objectName)
-                    bundle.putString("title", obj.title)
-                    bundle.putString("body", obj.notification)
-                    bundle.putInt("relation_id", obj.relationId.toInt())
-                    bundle.putInt("id", obj.notificationId.toInt())
-                    bundle.putBoolean("is_viewed", obj.viewed == "1")
+                    bundle.putString("address", notification.objectName)
+                    bundle.putString("title", notification.title)
+                    bundle.putString("body", notification.notification)
+                    bundle.putInt("relation_id", notification.relationId.toInt())
+                    bundle.putInt("id", notification.notificationId.toInt())
+                    bundle.putBoolean("is_viewed", notification.viewed == "1")
                     fragment.arguments = bundle
                     supportFragmentManager
                         .beginTransaction()
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // Only "0" counts as unviewed. Any other value, including empty, is treated as
                 // viewed, while is_viewed above is true only for "1".
-                if (obj.viewed == "0") {
+                if (notification.viewed == "0") {
                     haveNotViewed = true
                     counter++
                 }
@@ -252,40 +252,40 @@ class MainActivity : AppCompatActivity() {
      * whitened. An unknown type leaves all tabs tinted.
      */
     private fun selectedMenuItem(type: String) {
-        val setColor = ContextCompat.getColor(this@MainActivity, R.color.tertiary)
-        val setWhiteColor = ContextCompat.getColor(this@MainActivity, R.color.white)
-        binding.ivNavigationBarriers.setColorFilter(setColor)
-        binding.ivNavigationPasses.setColorFilter(setColor)
-        binding.ivNavigationNotifications.setColorFilter(setColor)
-        binding.ivNavigationCameras.setColorFilter(setColor)
-        binding.ivNavigationAccount.setColorFilter(setColor)
+        val tintColor = ContextCompat.getColor(this@MainActivity, R.color.tertiary)
+        val whiteColor = ContextCompat.getColor(this@MainActivity, R.color.white)
+        binding.ivNavigationBarriers.setColorFilter(tintColor)
+        binding.ivNavigationPasses.setColorFilter(tintColor)
+        binding.ivNavigationNotifications.setColorFilter(tintColor)
+        binding.ivNavigationCameras.setColorFilter(tintColor)
+        binding.ivNavigationAccount.setColorFilter(tintColor)
 
-        binding.tvNavigationBarriers.setTextColor(setColor)
-        binding.tvNavigationPasses.setTextColor(setColor)
-        binding.tvNavigationNotifications.setTextColor(setColor)
-        binding.tvNavigationCameras.setTextColor(setColor)
-        binding.tvNavigationAccount.setTextColor(setColor)
+        binding.tvNavigationBarriers.setTextColor(tintColor)
+        binding.tvNavigationPasses.setTextColor(tintColor)
+        binding.tvNavigationNotifications.setTextColor(tintColor)
+        binding.tvNavigationCameras.setTextColor(tintColor)
+        binding.tvNavigationAccount.setTextColor(tintColor)
 
         when (type) {
             "barriers" -> {
                 binding.ivNavigationBarriers.colorFilter = null
-                binding.tvNavigationBarriers.setTextColor(setWhiteColor)
+                binding.tvNavigationBarriers.setTextColor(whiteColor)
             }
             "notifications" -> {
                 binding.ivNavigationNotifications.colorFilter = null
-                binding.tvNavigationNotifications.setTextColor(setWhiteColor)
+                binding.tvNavigationNotifications.setTextColor(whiteColor)
             }
             "cameras" -> {
                 binding.ivNavigationCameras.colorFilter = null
-                binding.tvNavigationCameras.setTextColor(setWhiteColor)
+                binding.tvNavigationCameras.setTextColor(whiteColor)
             }
             "passes" -> {
                 binding.ivNavigationPasses.colorFilter = null
-                binding.tvNavigationPasses.setTextColor(setWhiteColor)
+                binding.tvNavigationPasses.setTextColor(whiteColor)
             }
             "account" -> {
                 binding.ivNavigationAccount.colorFilter = null
-                binding.tvNavigationAccount.setTextColor(setWhiteColor)
+                binding.tvNavigationAccount.setTextColor(whiteColor)
             }
         }
     }
@@ -601,8 +601,8 @@ class MainActivity : AppCompatActivity() {
             val data = it.data ?: return@registerForActivityResult
             // The bundle must be present for the reload, though its contents are not read here.
             val intentResult = data.getBundleExtra("EXTRA_RESULT") ?: return@registerForActivityResult
-            val loadFragment: BarriersFragment = viewPagerAdapter.instantiateItem(binding.mainViewPager, 0) as BarriersFragment
-            loadFragment.loadItems()
+            val barriersFragment: BarriersFragment = viewPagerAdapter.instantiateItem(binding.mainViewPager, 0) as BarriersFragment
+            barriersFragment.loadItems()
         }
     }
 }
