@@ -580,8 +580,6 @@ class MainActivity : AppCompatActivity() {
             // skips the refresh.
             val data = it.data ?: return@registerForActivityResult
             val intentResult = data.getBundleExtra("EXTRA_RESULT") ?: return@registerForActivityResult
-            val result = intentResult.getString("sms_template").orEmpty()
-            val phone = intentResult.getString("sms_phone").orEmpty()
             val successInfo = intentResult.getString("success_info").orEmpty()
             // The info dialog shows only when success_info is non-empty. Missing keys read as
             // empty strings.
