@@ -23,10 +23,10 @@ class AccountViewModel @Inject constructor(private val apiService: ApiService, v
     val error: LiveData<Event<String>> = _error
 
     fun loadPlaces() {
-        val login = shPrefs.getStringData("nd72mvsgg2")!!
-        val password = shPrefs.getStringData("dhv73nss4s")!!
+        val phone = shPrefs.getStringData("nd72mvsgg2")!!
+        val hash = shPrefs.getStringData("dhv73nss4s")!!
 
-        disposable.add(apiService.getObjects(login, password, "3.5.0")
+        disposable.add(apiService.getObjects(phone, hash, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

@@ -31,11 +31,11 @@ class NotificationViewModel @Inject constructor(
 
     fun setNotificationViewed(relationId: Int) {
         // Both stored values must be non-null, or the !! below throws before any request is sent.
-        val sign = shPrefs.getStringData("nd72mvsgg2")
-        val appId = shPrefs.getStringData("dhv73nss4s")
+        val phone = shPrefs.getStringData("nd72mvsgg2")
+        val hash = shPrefs.getStringData("dhv73nss4s")
 
         disposable = apiService.setNotificationViewed(
-            relationId.toString(), sign!!, appId!!, "3.5.0"
+            relationId.toString(), phone!!, hash!!, "3.5.0"
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())

@@ -28,12 +28,12 @@ class NotificationsViewModel @Inject constructor(
     val error: LiveData<Event<String>> = _error
 
     fun loadItems() {
-        val login = shPrefs.getStringData("dhv73nss4s")!!
-        val pass = shPrefs.getStringData("nd72mvsgg2")!!
+        val hash = shPrefs.getStringData("dhv73nss4s")!!
+        val phone = shPrefs.getStringData("nd72mvsgg2")!!
 
         disposable.add(apiService.getNotifications(
-            pass,
-            login,
+            phone,
+            hash,
             "3.5.0"
         )
             .subscribeOn(Schedulers.io())
