@@ -78,10 +78,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             SharedPreferencesHelper(
                 App.appComponent.appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
             )
-        val idOrg =
+        val phone =
             sharedPreferencesHelper.getStringData("nd72mvsgg2")
 
-        val carId = sharedPreferencesHelper.getStringData("dhv73nss4s")
+        val hash = sharedPreferencesHelper.getStringData("dhv73nss4s")
         val versionApp = "3.5.0"
         val json = JsonObject().also {
             it.addProperty(
@@ -114,10 +114,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val api = retrofit.create(
             ApiService::class.java
         )
-        val is_error = CompositeDisposable()
+        val disposable = CompositeDisposable()
         // The call adapter was created with Schedulers.io(), so the request runs off the main
         // thread; both stored ids must already be saved.
-        is_error.add(api.setFirebaseToken(idOrg!!, carId!!, versionApp, json)
+        disposable.add(api.setFirebaseToken(phone!!, hash!!, versionApp, json)
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .map { responseBody ->
@@ -145,13 +145,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 Intent(applicationContext, MainActivity::class.java)
             }
 
-        val b = Bundle()
-        b.putBoolean("is_push",true)
-        b.putInt("notify_id",notifyID)
+        val args = Bundle()
+        args.putBoolean("is_push",true)
+        args.putInt("notify_id",notifyID)
         // CLEAR_TASK with NEW_TASK replaces the app's existing task, so the chosen activity starts
         // fresh instead of stacking on what was open.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.putExtra("_args", b)
+        intent.putExtra("_args", args)
 
         // The notification's id is the request code, so each notification keeps its own
         // PendingIntent and extras; FLAG_UPDATE_CURRENT refreshes only a repeat of the same id.
