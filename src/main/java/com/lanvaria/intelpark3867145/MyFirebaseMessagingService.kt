@@ -134,8 +134,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      *
      * @param messageBody FCM message body received.
      */
-    private fun sendNotification(messageId: Int, messageTitle: String, messageBody: String) {
-        val notifyID = messageId
+    private fun sendNotification(notificationId: Int, messageTitle: String, messageBody: String) {
         // A background app opens through SplashActivity; a foreground app goes straight to
         // MainActivity.
         val intent =
@@ -147,7 +146,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val args = Bundle()
         args.putBoolean("is_push",true)
-        args.putInt("notify_id",notifyID)
+        args.putInt("notify_id",notificationId)
         // CLEAR_TASK with NEW_TASK replaces the app's existing task, so the chosen activity starts
         // fresh instead of stacking on what was open.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -156,7 +155,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The notification's id is the request code, so each notification keeps its own
         // PendingIntent and extras; FLAG_UPDATE_CURRENT refreshes only a repeat of the same id.
         val pendingIntent = PendingIntent.getActivity(
-            this,notifyID,
+            this,notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -192,7 +191,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        notificationManager.notify(notifyID/* ID of notification */, notificationBuilder.build())
+        notificationManager.notify(notificationId/* ID of notification */, notificationBuilder.build())
     }
 
 
