@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun handleNow(data: Map<String, String>) {
         sendNotification(
-            Integer.parseInt(data["notificationId"] ?: "0"),
+            (data["notificationId"] ?: "0").toInt(),
             data["title"] ?: "",
             data["notification"] ?: ""
         )
