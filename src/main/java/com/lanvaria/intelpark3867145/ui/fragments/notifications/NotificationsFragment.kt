@@ -132,22 +132,22 @@ class NotificationsFragment : Fragment(), NotificationListener {
         }
     }
 
-    fun updateItem(i: Int) {
+    fun updateItem(notificationId: Int) {
         list.forEachIndexed { index, notification ->
-            if (notification.notificationId == i.toString()) {
+            if (notification.notificationId == notificationId.toString()) {
                 notification.viewed = "1"
                 binding.itemsRV.adapter!!.notifyItemChanged(index)
             }
         }
     }
 
-    fun removeItem(i: Int) {
+    fun removeItem(relationId: Int) {
         var index = -1
 
-        list.forEachIndexed { id, notification ->
-            if (notification.relationId == i.toString()) {
+        list.forEachIndexed { position, notification ->
+            if (notification.relationId == relationId.toString()) {
                 notification.viewed = "1"
-                index = id
+                index = position
             }
         }
 
@@ -173,8 +173,8 @@ class NotificationsFragment : Fragment(), NotificationListener {
                 item.relationId.toInt()
         )
 
-        val fragment2 = NotificationFragment.newInstance()
-        fragment2.arguments = Bundle().also { bundle ->
+        val fragment = NotificationFragment.newInstance()
+        fragment.arguments = Bundle().also { bundle ->
             bundle.putString("address", item.objectName)
             bundle.putString("title", item.title)
             bundle.putString("body", item.notification)
@@ -185,7 +185,7 @@ class NotificationsFragment : Fragment(), NotificationListener {
         requireActivity().supportFragmentManager
                 .beginTransaction().replace(
                         R.id.fragment_container,
-                        fragment2,
+                        fragment,
                         "NotificationFragment"
                 )
                 .commitNow()
