@@ -100,8 +100,8 @@ class NotificationFragment : Fragment() {
 
         // Only unviewed notifications send a request. A missing flag counts as unviewed.
         if (!bundle.getBoolean("is_viewed", false)) {
-            val idNotification = bundle.getInt("relation_id", 0)
-            attemptSetNotificationViewed(idNotification)
+            val relationId = bundle.getInt("relation_id", 0)
+            attemptSetNotificationViewed(relationId)
         }
 
         return root
@@ -111,18 +111,18 @@ class NotificationFragment : Fragment() {
      * Offline, this asks to retry. Retry calls this method again; cancel finishes the hosting
      * activity.
      */
-    fun attemptSetNotificationViewed(idNotification: Int) {
+    fun attemptSetNotificationViewed(relationId: Int) {
         if ((activity as MainActivity).isConnected()) {
             binding.progress.visibility = View.VISIBLE
             drawable?.start()
-            vm.setNotificationViewed(idNotification)
+            vm.setNotificationViewed(relationId)
         } else {
             drawable?.stop()
             binding.progress.visibility = View.GONE
             dialogConfirm("Ошибка", "Нет подключения к сети. Повторить?", requireActivity(),
                 object : Callbackable {
                     override fun ok() {
-                        attemptSetNotificationViewed(idNotification)
+                        attemptSetNotificationViewed(relationId)
                     }
 
                     override fun cancel() {
