@@ -6,7 +6,7 @@ import java.util.Date
  * Runs once per tick and does nothing unless the player is playing.
  */
 fun VideoActivity.trackProgressTick() {
-    if (isPlaying()) {
+    if (isPlaying) {
         val record = currentRecord
         // Stop playback once the end of the current record is reached
         if (record != null && (binding.playerView.player?.currentPosition ?: 0L) >= record.durationMsec) {

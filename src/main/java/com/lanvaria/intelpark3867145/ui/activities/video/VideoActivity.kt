@@ -100,11 +100,8 @@ class VideoActivity : AppCompatActivity() {
     val timeDateFormatter: TimeDateFormatter = DefaultDateFormatter()
 
     /** Mirrors the player's playing state; read and written on the main thread only. */
-    @get:JvmName("isPlayingState")
     var isPlaying = false
         private set
-
-    fun isPlaying(): Boolean = isPlaying
 
     private val calendarLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
