@@ -11,6 +11,6 @@ class OffTimer(time: Long, private val activity: VideoActivity): CountDownTimer(
     }
 
     override fun onFinish() {
-        activity.vm.loadCameraInfo(activity.camId)
+        activity.vm.loadCameraInfo(activity.cameraId)
     }
 }

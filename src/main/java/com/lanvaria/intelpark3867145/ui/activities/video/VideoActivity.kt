@@ -74,8 +74,7 @@ class VideoActivity : AppCompatActivity() {
     lateinit var vm: VideoViewModel
     lateinit var binding: ActivityVideoBinding
 
-    var camId = ""
-    val cameraId: String get() = camId
+    var cameraId = ""
     var streamToken: String? = null
     private var streamUrl = ""
     private var cameraName = ""
@@ -126,7 +125,7 @@ class VideoActivity : AppCompatActivity() {
             streamUrl = it.getString("stream_url", "")
             streamToken = it.getString("token")
             cameraName = it.getString("camera_name", "")
-            camId = it.getString("camera_id", "")
+            cameraId = it.getString("camera_id", "")
             startOffTimer(it.getInt("token_valid_till"))
         }
         binding.tvTitle.text = cameraName
@@ -377,7 +376,7 @@ class VideoActivity : AppCompatActivity() {
         exoPlayer?.pause()
         binding.progress.visibility = View.VISIBLE
         drawable?.start()
-        vm.loadRecordingRanges(camId, streamToken.orEmpty(), selectedDay.millis / 1000, selectedDay.plusDays(1).millis / 1000)
+        vm.loadRecordingRanges(cameraId, streamToken.orEmpty(), selectedDay.millis / 1000, selectedDay.plusDays(1).millis / 1000)
     }
 
     private fun showRecords(response: List<RecordingRangesResponse>) {
