@@ -6,7 +6,7 @@ import android.os.CountDownTimer
  * Ticks every second without acting; on finish reloads this camera's info.
  */
 class OffTimer(time: Long, private val activity: VideoActivity): CountDownTimer(time, 1000) {
-    override fun onTick(p0: Long) {
+    override fun onTick(millisUntilFinished: Long) {
 
     }
 
