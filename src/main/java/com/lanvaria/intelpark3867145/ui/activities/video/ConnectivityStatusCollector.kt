@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class ConnectivityStatusCollector<T>(private val activity: VideoActivity) :
+class ConnectivityStatusCollector(private val activity: VideoActivity) :
     FlowCollector<ConnectivityObserver.Status> {
     override suspend fun emit(status: ConnectivityObserver.Status) {
         // Acts only on a change of state: repeated Lost is ignored, and Available counts only

@@ -154,7 +154,7 @@ class VideoActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             NetworkConnectivityObserver(applicationContext).observe()
-                .collect(ConnectivityStatusCollector<Unit>(this@VideoActivity))
+                .collect(ConnectivityStatusCollector(this@VideoActivity))
         }
 
         configureVideoView()
