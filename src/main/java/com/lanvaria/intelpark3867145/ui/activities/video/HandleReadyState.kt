@@ -30,8 +30,6 @@ internal fun VideoActivity.handleReadyState() {
 
                 VideoActivity.Speed.EIGHT -> binding.playerView.player?.playbackParameters =
                     PlaybackParameters(8f)
-
-                else -> {}
             }
             // Перематываем на отложенную стартовую позицию внутри текущей записи
             if (needStartPosition != 0L) {

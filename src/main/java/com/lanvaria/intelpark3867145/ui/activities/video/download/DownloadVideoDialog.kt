@@ -188,7 +188,6 @@ class DownloadVideoDialog: DialogFragment() {
                 FileDownloadScreenState.Canceled -> {
                     dismiss()
                 }
-                else -> {}
             }
         }
 
