@@ -16,9 +16,9 @@ internal fun VideoActivity.handleReadyState() {
     // Only the first ready state at position 0 restores speed, pending seek and tracking; later
     // ones just hide the progress.
     if (position == 0L) {
-        if (VideoActivity.PlaybackSettings.state == VideoActivity.State.ARCHIVE) {
+        if (VideoActivity.state == VideoActivity.State.ARCHIVE) {
             binding.clArchiveContainer.visibility = View.VISIBLE
-            when (VideoActivity.PlaybackSettings.speed) {
+            when (VideoActivity.speed) {
                 VideoActivity.Speed.ONE -> binding.playerView.player?.playbackParameters =
                     PlaybackParameters(1f)
 
