@@ -1,5 +1,6 @@
 package com.lanvaria.intelpark3867145.ui.activities.video
 
+import android.view.View
 import java.util.Date
 
 /**
@@ -22,9 +23,9 @@ fun VideoActivity.trackProgressTick() {
             // 1005000.
             binding.timeline.setCurrent(currentRecord!!.timestampMsec + (binding.playerView.player?.currentPosition ?: 0L))
             binding.timeline.invalidate()
-            if (binding.progress.visibility == android.view.View.VISIBLE) {
+            if (binding.progress.visibility == View.VISIBLE) {
                 drawable?.stop()
-                binding.progress.visibility = android.view.View.GONE
+                binding.progress.visibility = View.GONE
             }
 
             val date = Date(binding.timeline.current)
