@@ -15,6 +15,7 @@ import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.extensions.openAuthActivity
 import com.lanvaria.intelpark3867145.helpers.Callbackable
+import com.lanvaria.intelpark3867145.helpers.EXTRA_VIDEO
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
 import com.lanvaria.intelpark3867145.helpers.dialogMessage
 import com.lanvaria.intelpark3867145.helpers.appComponent
@@ -226,7 +227,7 @@ class CamerasFragment : Fragment(), CamerasListener {
         b.putString("camera_id", item.camId)
         // All extras travel in one nested Bundle under this key, so the key names must match what
         // VideoActivity reads.
-        intent.putExtra("intelpark.EXTRA_VIDEO", b)
+        intent.putExtra(EXTRA_VIDEO, b)
         startActivity(intent)
     }
 }
