@@ -66,7 +66,7 @@ class CamerasFragment : Fragment(), CamerasListener {
                 // stored auth values and sends the user to sign in instead of showing an error.
                 HttpURLConnection.HTTP_UNAUTHORIZED.toString() -> {
                     vm.clearAuthData()
-                    this@CamerasFragment.openAuthActivity()
+                    openAuthActivity()
                 }
                 else -> {
                     dialogMessage(

@@ -97,7 +97,7 @@ class DownloadVideoDialog: DialogFragment() {
         if (endDate == null) endDate = DateTime()
 
         // Full slot list used to map time strings to indices when rebuilding the end spinner.
-        allTimes = this.getTimesList(needAll = true)
+        allTimes = getTimesList(needAll = true)
 
         // Observed with the view lifecycle so updates stop touching binding once the view is
         // destroyed.
