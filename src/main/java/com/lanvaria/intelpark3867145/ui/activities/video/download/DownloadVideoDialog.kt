@@ -227,7 +227,7 @@ class DownloadVideoDialog: DialogFragment() {
             }
 
             spinnerTimeStart.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     startTime = adapterTimeStart?.getItem(pos) ?: "00:00"
                     Timber.e("startTime: $startTime")
                     val indexStart = allTimes.indexOf(startTime)
@@ -254,7 +254,7 @@ class DownloadVideoDialog: DialogFragment() {
                     }
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
             adapterTimeEnd = ArrayAdapter<String>(
@@ -289,11 +289,11 @@ class DownloadVideoDialog: DialogFragment() {
             }
 
             spinnerTimeEnd.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     endTime = adapterTimeEnd?.getItem(pos) ?: "00:30"
                     Timber.e("endTime: $endTime")
                 }
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
             // Taps on the card and the close button ask for confirmation before dismissing, unlike
