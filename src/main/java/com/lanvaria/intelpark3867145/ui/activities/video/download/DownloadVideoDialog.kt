@@ -266,7 +266,6 @@ class DownloadVideoDialog: DialogFragment() {
 
             spinnerTimeEnd.post {
                 spinnerTimeEnd.dropDownVerticalOffset = llTimeEnd.height
-                val w =  spinnerTimeEnd.dropDownWidth
 
                 try {
                     // Get private mPopup member variable and try cast to ListPopupWindow
