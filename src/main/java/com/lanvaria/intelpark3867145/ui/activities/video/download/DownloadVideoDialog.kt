@@ -410,15 +410,15 @@ class DownloadVideoDialog: DialogFragment() {
                         // The calendar echoes "before_date" only when it was opened for the end
                         // date (it is passed from llDateEnd). Its presence therefore decides
                         // whether start_date updates the end or the start.
-                        val dStart = bundle.getString("start_date")
-                        val dEnd = bundle.getString("before_date")
-                        if (dStart != null) {
-                            if (dEnd != null) {
-                                endDate = DateTime(dateFormat.parse(dStart), DateTimeZone.getDefault())
-                                binding.tvDateEnd.text = dStart
+                        val pickedDate = bundle.getString("start_date")
+                        val beforeDate = bundle.getString("before_date")
+                        if (pickedDate != null) {
+                            if (beforeDate != null) {
+                                endDate = DateTime(dateFormat.parse(pickedDate), DateTimeZone.getDefault())
+                                binding.tvDateEnd.text = pickedDate
                             } else {
-                                startDate = DateTime(dateFormat.parse(dStart), DateTimeZone.getDefault())
-                                binding.tvDateStart.text = dStart
+                                startDate = DateTime(dateFormat.parse(pickedDate), DateTimeZone.getDefault())
+                                binding.tvDateStart.text = pickedDate
                                 // Keeps the range ordered: moving the start past the end drags the
                                 // end along to the same day.
                                 if (endDate!!.isBefore(startDate!!)) {
