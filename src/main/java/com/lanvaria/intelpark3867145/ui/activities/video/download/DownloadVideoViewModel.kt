@@ -103,10 +103,10 @@ class DownloadVideoViewModel @Inject constructor(
                             put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
                             // DATE_ADDED is in seconds, hence the division of epoch milliseconds.
                             put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-                            put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/IntelPark")
+                            put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/IntelPark")
                             // IS_PENDING = 1 hides the entry from other apps until it is reset to
                             // 0 after writing.
-                            put(MediaStore.Images.Media.IS_PENDING, 1)
+                            put(MediaStore.Video.Media.IS_PENDING, 1)
                         }
 
                         // A null insert result becomes an exception, which the catch below turns
