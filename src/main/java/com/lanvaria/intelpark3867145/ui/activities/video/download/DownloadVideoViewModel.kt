@@ -136,7 +136,7 @@ class DownloadVideoViewModel @Inject constructor(
                             if (needCanceled) break
 
                             fos.write(buffer, 0, read)
-                            totalBytes += read.toLong()
+                            totalBytes += read
                             // the next chunk is read before the progress of the current one is reported
                             read = inputStream.read(buffer)
                             emit(DownloadState.Downloading(totalBytes, contentLength))
