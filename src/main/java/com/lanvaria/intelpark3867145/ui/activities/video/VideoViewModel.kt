@@ -42,9 +42,7 @@ class VideoViewModel @Inject constructor(
             .subscribe(
                 { camera -> _successCameraInfo.value = camera },
                 { e ->
-                    if (e != null) {
-                        Timber.e(e)
-                    }
+                    Timber.e(e)
                     if (e is HttpException) {
                         // A 401 is reported as the literal "401" so observers can tell it from
                         // other HTTP errors. Non-HTTP failures give "Error".
