@@ -33,9 +33,9 @@ class VideoViewModel @Inject constructor(
 
     fun loadCameraInfo(camId : String) {
         // Both stored values must be present; a missing one throws before any request starts.
-        val firstKeyValue = shPrefs.getStringData("nd72mvsgg2")!!
-        val secondKeyValue = shPrefs.getStringData("dhv73nss4s")!!
-        disposable = apiService.getCamera(firstKeyValue, secondKeyValue,"3.5.0",camId)
+        val phone = shPrefs.getStringData("nd72mvsgg2")!!
+        val hash = shPrefs.getStringData("dhv73nss4s")!!
+        disposable = apiService.getCamera(phone, hash,"3.5.0",camId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
