@@ -1,5 +1,3 @@
-@file:JvmName("ConfigKt")
-
 package com.lanvaria.intelpark3867145.helpers
 
 import android.app.Activity

@@ -1,5 +1,3 @@
-@file:JvmName("MaskNumberHelperKt")
-
 package com.lanvaria.intelpark3867145.helpers
 
 import android.text.Editable

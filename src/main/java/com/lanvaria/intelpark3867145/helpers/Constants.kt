@@ -1,5 +1,3 @@
-@file:JvmName("ConstantsKt")
-
 package com.lanvaria.intelpark3867145.helpers
 
 const val EXTRA_MESSAGE = "intelpark.EXTRA_MESSAGE"
