@@ -1,5 +1,3 @@
-@file:JvmName("FragmentKt")
-
 package com.lanvaria.intelpark3867145.extensions
 
 import android.content.Intent

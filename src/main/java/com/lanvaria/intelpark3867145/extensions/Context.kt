@@ -1,5 +1,3 @@
-@file:JvmName("ContextKt")
-
 package com.lanvaria.intelpark3867145.extensions
 
 import android.Manifest
@@ -35,7 +33,7 @@ val Activity.isConnected: Boolean
     get() = isConnected(this)
 
 /**
- * The code is one of the PERMISSION_* request codes in ConstantsKt.
+ * The code is one of the PERMISSION_* request codes in Constants.kt.
  */
 fun hasPermission(context: Context, code: Int): Boolean {
     val permission = when (code) {
