@@ -1,1 +1,0 @@
-package com.lanvaria.intelpark3867145.data.remote.models
