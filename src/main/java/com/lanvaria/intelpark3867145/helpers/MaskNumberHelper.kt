@@ -14,7 +14,7 @@ private const val placeholder = "_"
  * Letter, three digits, two letters, a space, three digits. "A123BC777" becomes "A123BC 777", and
  * "A12" becomes "A12___ ___".
  */
-private const val numberMask = "A999AA 999"
+internal const val numberMask = "A999AA 999"
 
 /**
  * Applies format mask to an [Editable] and does most work to make the class work.

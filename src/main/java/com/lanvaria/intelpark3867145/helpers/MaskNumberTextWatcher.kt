@@ -19,7 +19,7 @@ class MaskNumberTextWatcher : TextWatcher {
      * matched as user input.
      */
     override fun afterTextChanged(s: Editable) {
-        if (updating || "A999AA 999".isEmpty()) return
+        if (updating || numberMask.isEmpty()) return
 
         // Change state so we don't recurse
         updating = true
