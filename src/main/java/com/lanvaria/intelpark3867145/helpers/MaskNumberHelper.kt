@@ -81,8 +81,7 @@ internal fun formatNumberMask(value: Editable) {
         value.delete(value.length - 1, value.length)
     }
 
-    val selection = value.getSpanStart(tag)
-    Selection.setSelection(value, selection, value.getSpanEnd(tag))
+    Selection.setSelection(value, value.getSpanStart(tag), value.getSpanEnd(tag))
     value.removeSpan(tag)
 
     value.filters = orig // Restore filters

@@ -52,8 +52,6 @@ internal fun formatMask(text: Editable) {
     val filters = text.filters
     text.filters = arrayOf<InputFilter>()
 
-    val targetMask = mask
-
     // Set a span at the current selection point so that if the cursor
     // gets deleted when formatting the string, we can start the cursor
     // at the proper index so we don't end up placing the cursor on the
@@ -72,17 +70,16 @@ internal fun formatMask(text: Editable) {
     var maskEscaping = false
     var strIndex = 0
     var maskIndex = 0
-    while (maskIndex < targetMask.length) {
-        if (!maskEscaping && isMaskChar(targetMask[maskIndex]))
+    while (maskIndex < mask.length) {
+        if (!maskEscaping && isMaskChar(mask[maskIndex]))
         {
             if (strIndex >= text.length)// Reached End
             {
                 // No text left in source to parse, fill with placeholders
                 text.insert(strIndex, placeholder)
-                val span = PlaceholderSpan()
-                text.setSpan(span, strIndex, strIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(PlaceholderSpan(), strIndex, strIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 strIndex++
-            } else if (!matchMask(targetMask[maskIndex], text[strIndex])) {// Text is out of place and doesn't match
+            } else if (!matchMask(mask[maskIndex], text[strIndex])) {// Text is out of place and doesn't match
                 // A character that doesn't fit the slot is removed and maskIndex is stepped back,
                 // so the same slot is tried against the next character. Typing "a5" into a '9'
                 // slot drops 'a' and keeps '5'.
@@ -91,12 +88,12 @@ internal fun formatMask(text: Editable) {
             } else {// Text is formatted properly
                 strIndex++
             }
-        } else if (!maskEscaping && ESCAPE_CHAR == targetMask[maskIndex]) {
+        } else if (!maskEscaping && ESCAPE_CHAR == mask[maskIndex]) {
             maskEscaping = true
         } else {
             // Literals are always inserted, never matched against the text, so stripMaskPhoneChars
             // must run first. Otherwise the old literals would be read as input.
-            text.insert(strIndex, targetMask[maskIndex].toString() + "")
+            text.insert(strIndex, mask[maskIndex].toString())
             text.setSpan(LiteralSpan(), strIndex, strIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             maskEscaping = false
             strIndex++
