@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.lanvaria.intelpark3867145.di.scopes.AppScope
+import com.lanvaria.intelpark3867145.helpers.PREFS_KEY
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 
 import dagger.Module
@@ -21,7 +22,7 @@ class AppModule(private val appContext: Context) {
     fun provideSharedPreferencesHelper(): SharedPreferencesHelper {
         // Keep the "Intelpark" file name fixed: a new name opens an empty store, and previously
         // saved values are lost.
-        val sharedPrefs: SharedPreferences = appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
+        val sharedPrefs: SharedPreferences = appContext.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE)
         return SharedPreferencesHelper(sharedPrefs)
     }
 
