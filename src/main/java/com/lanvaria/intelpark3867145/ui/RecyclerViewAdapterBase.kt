@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Keeps the rows in itemsO and leaves view creation and binding to the subclass.
+ * Keeps the rows in mutableItems and leaves view creation and binding to the subclass.
  */
 abstract class RecyclerViewAdapterBase<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
-    val itemsO: MutableList<T> = ArrayList()
+    val mutableItems: MutableList<T> = ArrayList()
 
     val items: List<T>
-        get() = itemsO
+        get() = mutableItems
 
     abstract fun setModel(holder: VH, model: T)
 
@@ -22,24 +22,24 @@ abstract class RecyclerViewAdapterBase<T, VH : RecyclerView.ViewHolder> : Recycl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         createView(parent, viewType).also { initViewHolder(it) }
 
-    override fun onBindViewHolder(holder: VH, position: Int) = setModel(holder, itemsO[position])
+    override fun onBindViewHolder(holder: VH, position: Int) = setModel(holder, mutableItems[position])
 
-    override fun getItemCount(): Int = itemsO.size
+    override fun getItemCount(): Int = mutableItems.size
 
     fun addAll(list: List<T>) {
-        val start = itemsO.size
-        itemsO.addAll(list)
+        val start = mutableItems.size
+        mutableItems.addAll(list)
         notifyItemRangeInserted(start, list.size)
     }
 
     fun clearAndAddAll(list: List<T>) {
-        itemsO.clear()
-        itemsO.addAll(list)
+        mutableItems.clear()
+        mutableItems.addAll(list)
         notifyDataSetChanged()
     }
 
     fun removeItem(index: Int) {
-        itemsO.removeAt(index)
+        mutableItems.removeAt(index)
         notifyItemRemoved(index)
     }
 }

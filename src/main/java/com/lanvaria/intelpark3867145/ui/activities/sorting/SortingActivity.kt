@@ -78,7 +78,7 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
             // The adapter is null until a non-empty list arrives, so until then the button does
             // nothing.
             barriersAdapter?.let {
-                val items = it.itemsO
+                val items = it.mutableItems
                 // Order is stored as joined gIds, for example "12,7,30", under the same key that
                 // setData splits on load.
                 val newIds = items.map { it.gId }.toTypedArray().joinToString(",")

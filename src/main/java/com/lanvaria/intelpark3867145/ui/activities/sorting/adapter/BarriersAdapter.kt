@@ -27,7 +27,7 @@ class BarriersAdapter(val context: Context, private val listener: BarrierListene
     override fun initViewHolder(holder: BarrierVH) {}
 
     /**
-     * Only notifies the view. The caller must already have reordered itemsO, as
+     * Only notifies the view. The caller must already have reordered mutableItems, as
      * DragManageAdapter.onMove does.
      */
     fun swapItems(fromPosition: Int, toPosition: Int) {

@@ -27,11 +27,11 @@ class DragManageAdapter(private val adapter: BarriersAdapter, context: Context,
         // gives [A,D,B,C].
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
-                Collections.swap(adapter.itemsO, i, i + 1)
+                Collections.swap(adapter.mutableItems, i, i + 1)
             }
         } else {
             for (i in fromPosition downTo toPosition + 1) {
-                Collections.swap(adapter.itemsO, i, i - 1)
+                Collections.swap(adapter.mutableItems, i, i - 1)
             }
         }
         adapter.swapItems(fromPosition, toPosition)
