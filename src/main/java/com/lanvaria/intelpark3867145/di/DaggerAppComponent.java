@@ -359,11 +359,11 @@ public final class DaggerAppComponent {
      * calling inject leaves its fields as they were.
      */
     @Override
-    public void inject(BarrierViewDialog bottomSheet) {
+    public void inject(BarrierViewDialog dialog) {
     }
 
     @Override
-    public void inject(InfoDialog bottomSheet) {
+    public void inject(InfoDialog dialog) {
     }
 
     @Override
