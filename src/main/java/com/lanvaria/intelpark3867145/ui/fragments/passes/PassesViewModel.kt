@@ -43,10 +43,10 @@ class PassesViewModel @Inject constructor(
     fun loadItems(){
         // Both stored values must be present: the !! below throws before any request is sent if
         // either is null.
-        val deviceId = shPrefs.getStringData("nd72mvsgg2")
-        val accessToken = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData("nd72mvsgg2")
+        val authHash = shPrefs.getStringData("dhv73nss4s")
         disposable.add(apiService
-            .getPasses(deviceId!!, accessToken!!, "3.5.0")
+            .getPasses(authPhone!!, authHash!!, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -65,11 +65,11 @@ class PassesViewModel @Inject constructor(
     }
 
     fun removeItem(id: Int){
-        val deviceId = shPrefs.getStringData("nd72mvsgg2")
-        val accessToken = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData("nd72mvsgg2")
+        val authHash = shPrefs.getStringData("dhv73nss4s")
         // Joins the subscriptions of earlier requests; onCleared disposes them all.
         disposable.add(apiService
-            .removePass(id, deviceId!!, accessToken!!, "3.5.0")
+            .removePass(id, authPhone!!, authHash!!, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
