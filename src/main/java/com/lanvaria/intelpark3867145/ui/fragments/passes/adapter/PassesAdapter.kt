@@ -14,13 +14,13 @@ import com.lanvaria.intelpark3867145.ui.RecyclerViewAdapterBase
 class PassesAdapter(
     val context: Context,
     private val listener: PassListener,
-    places: List<Pass>
+    passes: List<Pass>
 ): RecyclerViewAdapterBase<Pass, PassVH>() {
 
     /**
      * The initial list is added once, at construction.
      */
-    init { addAll(places) }
+    init { addAll(passes) }
 
     override fun setModel(holder: PassVH, model: Pass) {
         holder.setData(model)
