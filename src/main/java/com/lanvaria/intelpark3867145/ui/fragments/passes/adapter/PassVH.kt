@@ -111,12 +111,12 @@ class PassVH(
 
         // from and to must be two-digit day, two-digit month and four-digit year separated by
         // dots; otherwise parse throws DateTimeParseException.
-        val dateA = LocalDate.parse(textStartDate.text.toString(), dateFormat)
-        val dateB = LocalDate.parse(textEndDate.text.toString(), dateFormat)
+        val startDate = LocalDate.parse(textStartDate.text.toString(), dateFormat)
+        val endDate = LocalDate.parse(textEndDate.text.toString(), dateFormat)
 
         // A pass covers whole days, from 00:00 on the first day until 23:59 on the last.
-        textStartTime.text = "${dateA.format(dayFormat).uppercase()}, с 00:00"
-        textEndTime.text = "${dateB.format(dayFormat).uppercase()}, до 23:59"
+        textStartTime.text = "${startDate.format(dayFormat).uppercase()}, с 00:00"
+        textEndTime.text = "${endDate.format(dayFormat).uppercase()}, до 23:59"
 
         imageShare.setOnClickListener { shareCode(item.smsTemplate) }
         imageRemove.setOnClickListener { listener.onRemoveClick(item.id) }
