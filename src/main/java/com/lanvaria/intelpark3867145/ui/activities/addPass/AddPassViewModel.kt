@@ -77,7 +77,7 @@ class AddPassViewModel @Inject constructor(
         // Phone is sent only when non-empty and not exactly "7", so phoneClient = "7" sends no
         // phone key. carNumber is likewise omitted when empty.
         if (phoneClient.isNotEmpty() && phoneClient != "7") {
-            jsonParams.addProperty("phone", phoneClient.toString())
+            jsonParams.addProperty("phone", phoneClient)
         }
 
         if (numberCar.isNotEmpty()) {
