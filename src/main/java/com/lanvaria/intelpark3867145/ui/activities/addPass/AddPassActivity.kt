@@ -48,6 +48,7 @@ import com.lanvaria.intelpark3867145.helpers.stripMaskNumberChars
 import com.lanvaria.intelpark3867145.helpers.stripMaskPhoneChars
 import com.lanvaria.intelpark3867145.helpers.MaskNumberTextWatcher
 import com.lanvaria.intelpark3867145.helpers.MaskPhoneTextWatcher
+import com.lanvaria.intelpark3867145.helpers.PERMISSION_READ_CONTACTS
 import com.lanvaria.intelpark3867145.models.AccountPlace
 import com.lanvaria.intelpark3867145.ui.activities.auth.AuthActivity
 import com.lanvaria.intelpark3867145.ui.activities.calendar.CalendarActivity
@@ -377,7 +378,7 @@ class AddPassActivity : AppCompatActivity() {
         }
 
         binding.imageContacts.setOnClickListener {
-            if (!hasPermission(5)) {
+            if (!hasPermission(PERMISSION_READ_CONTACTS)) {
                 // Request code 2001 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), 2001)
             } else {
