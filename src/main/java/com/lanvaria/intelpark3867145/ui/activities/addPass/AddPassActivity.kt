@@ -74,7 +74,7 @@ class AddPassActivity : AppCompatActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private var adapterObjects: CitiesAdapter? = null
+    private var adapterObjects: ObjectsAdapter? = null
     private val objects = mutableListOf<AccountPlace>()
 
     /**
@@ -192,7 +192,7 @@ class AddPassActivity : AppCompatActivity() {
 
         val textWatcher = MaskPhoneTextWatcher()
 
-        adapterObjects = CitiesAdapter(this, R.layout.dropdown_view_default, objects)
+        adapterObjects = ObjectsAdapter(this, R.layout.dropdown_view_default, objects)
 
         // The main button starts inactive. It becomes active only once both date fields are shown.
         setBtnActive(false)
@@ -794,7 +794,7 @@ class AddPassActivity : AppCompatActivity() {
      * The adapter works on the list it was given and overrides getItem and getCount to read from
      * it. setList refills that same list in place.
      */
-    class CitiesAdapter (context: Context, private val resourceId: Int, private val items: MutableList<AccountPlace>) : ArrayAdapter<AccountPlace>(context, resourceId, items) {
+    class ObjectsAdapter (context: Context, private val resourceId: Int, private val items: MutableList<AccountPlace>) : ArrayAdapter<AccountPlace>(context, resourceId, items) {
         fun setList (objects: List<AccountPlace>) {
             items.clear()
             items.addAll(objects)
