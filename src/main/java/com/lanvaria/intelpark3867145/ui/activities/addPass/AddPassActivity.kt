@@ -173,22 +173,21 @@ class AddPassActivity : AppCompatActivity() {
 
         vm = ViewModelProvider(this, viewModelFactory)[AddPassViewModel::class.java]
 
-        val sup = TextView(applicationContext)
-        sup.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val tf = ResourcesCompat.getFont(applicationContext, R.font.proxima_nova_bold)
-        sup.typeface = tf
-        sup.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-        sup.setTextColor(resources.getColor(R.color.white))
-        sup.letterSpacing = 0.02f
+        val actionBarTv = TextView(applicationContext)
+        actionBarTv.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        actionBarTv.typeface = ResourcesCompat.getFont(applicationContext, R.font.proxima_nova_bold)
+        actionBarTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+        actionBarTv.setTextColor(resources.getColor(R.color.white))
+        actionBarTv.letterSpacing = 0.02f
 
         // DISPLAY_SHOW_CUSTOM alone replaces the default title with the TextView. The up indicator
         // is enabled again below.
         supportActionBar?.displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
-        supportActionBar?.customView = sup
+        supportActionBar?.customView = actionBarTv
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        sup.text = resources.getText(R.string.add_pass_title)
+        actionBarTv.text = resources.getText(R.string.add_pass_title)
 
         val textWatcher = MaskPhoneTextWatcher()
 
