@@ -81,20 +81,20 @@ class CalendarActivity : AppCompatActivity() {
                             data.getString("from", "AddPass").let { fromValue ->
 
                                 val formatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
-                                this.from = fromValue
+                                from = fromValue
 
                                 if (!startDateValue.isNullOrEmpty()) {
-                                    this.startDate = LocalDate.parse(startDateValue, formatter)
-                                    binding.textStartDate.text = getTextFromDate(this.startDate!!)
+                                    startDate = LocalDate.parse(startDateValue, formatter)
+                                    binding.textStartDate.text = getTextFromDate(startDate!!)
                                 }
 
                                 if (!endDateValue.isNullOrEmpty()) {
-                                    this.endDate = LocalDate.parse(endDateValue, formatter)
-                                    binding.textEndDate.text = getTextFromDate(this.endDate!!)
+                                    endDate = LocalDate.parse(endDateValue, formatter)
+                                    binding.textEndDate.text = getTextFromDate(endDate!!)
                                 }
 
                                 if (!beforeDateValue.isNullOrEmpty()) {
-                                    this.beforeDate = LocalDate.parse(beforeDateValue, formatter)
+                                    beforeDate = LocalDate.parse(beforeDateValue, formatter)
                                 }
                             }
                         }
@@ -121,8 +121,8 @@ class CalendarActivity : AppCompatActivity() {
             startMonth = currentMonth
         } else if (from == "download") {
 
-            if (this.beforeDate != null) {
-                startMonth = this.beforeDate!!.yearMonth
+            if (beforeDate != null) {
+                startMonth = beforeDate!!.yearMonth
             }
 
         }
@@ -132,8 +132,8 @@ class CalendarActivity : AppCompatActivity() {
         // Clears only the chosen range. beforeDate and from stay, so the same limits apply to the
         // next pick.
         binding.rlEdit.setOnClickListener {
-            this.startDate = null
-            this.endDate = null
+            startDate = null
+            endDate = null
 
             binding.textStartDate.text = ""
             binding.textEndDate.text = ""
@@ -145,11 +145,11 @@ class CalendarActivity : AppCompatActivity() {
             override fun create(view: View) = DayViewContainer(this@CalendarActivity, view)
 
             val startBackground: Drawable by lazy {
-                this@CalendarActivity.getDrawableCompat(R.drawable.bg_calendar_range_start) as Drawable
+                getDrawableCompat(R.drawable.bg_calendar_range_start) as Drawable
             }
 
             val endBackground: Drawable by lazy {
-                this@CalendarActivity.getDrawableCompat(R.drawable.bg_calendar_range_end) as Drawable
+                getDrawableCompat(R.drawable.bg_calendar_range_end) as Drawable
             }
 
             override fun bind(container: DayViewContainer, day: CalendarDay) {
@@ -175,8 +175,8 @@ class CalendarActivity : AppCompatActivity() {
                 // they are future days.
                 if (from == "AddPass") {
                     textView.alpha = if (day.date < today) 0.3F else 1F
-                } else if (from == "download" && this@CalendarActivity.beforeDate != null) {
-                    textView.alpha = if (day.date.isBefore(this@CalendarActivity.beforeDate) || day.date.isAfter(today)) 0.3F else 1F
+                } else if (from == "download" && beforeDate != null) {
+                    textView.alpha = if (day.date.isBefore(beforeDate) || day.date.isAfter(today)) 0.3F else 1F
                 } else if (from == "download") {
                     textView.alpha = if (day.date.isBefore(today) || day.date == today) 1F else 0.3F
                 }
@@ -270,8 +270,7 @@ class CalendarActivity : AppCompatActivity() {
             override fun bind(container: MonthViewContainer, month: CalendarMonth) {
                 val textView = container.textView
                 val monthName = getStandaloneMonthName(month.yearMonth.month, locale, true)
-                val monthYear = "$monthName ${month.year}"
-                textView.text = monthYear
+                textView.text = "$monthName ${month.year}"
             }
         }
 
@@ -315,7 +314,7 @@ class CalendarActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?):  Boolean {
-        this.menuInflater.inflate(R.menu.calendar_menu, menu)
+        menuInflater.inflate(R.menu.calendar_menu, menu)
 
         val item = menu!!.findItem(R.id.calendar_save)
         if (item != null) {
