@@ -128,7 +128,7 @@ class BarrierViewDialog : DialogFragment() {
                 // The stream address is liveUrl with the playlist name appended, e.g. "cam"
                 // becomes "cam/index.m3u8".
                 val source = Uri.parse("$liveUrl/index.m3u8")
-                playAudio(source)
+                playVideo(source)
             }else {
                 photoView.visibility = View.VISIBLE
                 binding.zoomLayout.visibility = View.GONE
@@ -142,12 +142,12 @@ class BarrierViewDialog : DialogFragment() {
         return view
     }
 
-    private fun playAudio(url: Uri) {
-        val baseDataSourceFactory: DefaultBandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(requireContext())
+    private fun playVideo(url: Uri) {
+        val bandwidthMeter: DefaultBandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(requireContext())
         // The bandwidth meter sees each transfer, which gives adaptive HLS track selection its
         // throughput estimate.
         val factory = DefaultDataSource.Factory(requireContext())
-            .setTransferListener(baseDataSourceFactory)
+            .setTransferListener(bandwidthMeter)
 
         val hlsMediaSource = HlsMediaSource.Factory(factory)
             .createMediaSource(MediaItem.fromUri(url))
