@@ -81,7 +81,7 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
                 val items = it.mutableItems
                 // Order is stored as joined gIds, for example "12,7,30", under the same key that
                 // setData splits on load.
-                val newIds = items.map { it.gId }.toTypedArray().joinToString(",")
+                val newIds = items.map { it.gId }.joinToString(",")
                 vm.shPrefs.putStringData("jvbsb7bsv3", newIds)
                 Timber.e("newIds: $newIds")
                 val bundle = Bundle()

@@ -253,8 +253,7 @@ class BarrierViewDialog : DialogFragment() {
             binding.playerView.player = null
         }
 
-        val mainActivity = (requireActivity() as MainActivity)
-        mainActivity.isOpeningBarrier = false
+        (requireActivity() as MainActivity).isOpeningBarrier = false
         super.onDestroyView()
         _binding = null
     }

@@ -261,7 +261,7 @@ class BarriersFragment : Fragment(), BarrierListener {
                 if (context != null) {
                     val shortcutManager = requireContext().getSystemService(
                         ShortcutManager::class.java
-                    ) as ShortcutManager
+                    )
                     // Old shortcuts are removed first, so gates no longer returned, or no longer
                     // in the top five, stop appearing.
                     shortcutManager.removeAllDynamicShortcuts()

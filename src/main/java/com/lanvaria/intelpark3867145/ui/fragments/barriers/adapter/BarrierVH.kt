@@ -69,7 +69,7 @@ class BarrierVH(
         // MainActivity.
         if (!(context as MainActivity).isDestroyed) {
             // Skipping both caches makes every load fetch a fresh snapshot from the same source.
-            Glide.with(context as MainActivity)
+            Glide.with(context)
                 .asBitmap()
                 .load(item.snapshotImage)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
