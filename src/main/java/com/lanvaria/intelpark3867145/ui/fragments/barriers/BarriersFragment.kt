@@ -230,12 +230,12 @@ class BarriersFragment : Fragment(), BarrierListener {
                 items = itemsBarriers
 
                 // Barriers listed in the saved id order come first, the rest follow
-                val newIds = vm.shPrefs.getStringData("jvbsb7bsv3")?.split(",").orEmpty()
+                val savedIds = vm.shPrefs.getStringData("jvbsb7bsv3")?.split(",").orEmpty()
                 // Saved ids that match no barrier are skipped. For saved "7,3" and gate ids 3, 5,
                 // 7, this pass gives 7, 3, and the next step appends 5.
-                newIds.forEach { newId ->
+                savedIds.forEach { savedId ->
                     items.forEach { item ->
-                        if (item.gId == newId)
+                        if (item.gId == savedId)
                             newItems.add(item)
                     }
                 }
