@@ -146,8 +146,8 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
     private fun setData(items: List<ObjectGates>){
         if (items.isEmpty()) binding.itemsRV.visibility = View.GONE
         else {
-            val list = ArrayList<Barrier>()
-            val list1 = ArrayList<Barrier>()
+            val barriers = ArrayList<Barrier>()
+            val sortedBarriers = ArrayList<Barrier>()
             binding.itemsRV.visibility = View.VISIBLE
             for (i in items.indices) {
                 val obj = items[i]
@@ -155,16 +155,16 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
                     val gate = obj.gates[j]
                     // Each gate becomes one row, carrying its parent object's oid and name.
                     val barrier = Barrier(obj.oid, obj.name, gate.gid, gate.name, gate.phone, gate.lat, gate.lng, gate.snapshot, gate.snapshotImage, gate.liveCam, gate.liveUrl, null)
-                    list.add(barrier)
+                    barriers.add(barrier)
                 }
             }
             // Saved order first, then any barriers not yet in the saved order
             val sortedIds = vm.shPrefs.getStringData("jvbsb7bsv3")!!.split(",").toTypedArray()
             if (sortedIds.isNotEmpty()) {
                 for (i in sortedIds.indices) {
-                    for (j in list.indices) {
-                        if (list[j].gId == sortedIds[i]) {
-                            list1.add(list[j])
+                    for (j in barriers.indices) {
+                        if (barriers[j].gId == sortedIds[i]) {
+                            sortedBarriers.add(barriers[j])
                         }
                     }
 
@@ -172,28 +172,28 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
             }
             // Barriers missing from the saved order are appended in the order the server returned
             // them.
-            if (list1.size != list.size) {
-                for (j in list.indices) {
-                    if (!list1.contains(list[j])) {
-                        list1.add(list[j])
+            if (sortedBarriers.size != barriers.size) {
+                for (j in barriers.indices) {
+                    if (!sortedBarriers.contains(barriers[j])) {
+                        sortedBarriers.add(barriers[j])
 
                     }
                 }
 
             }
 
-            barriersAdapter = BarriersAdapter(this@SortingActivity, this@SortingActivity, list1)
+            barriersAdapter = BarriersAdapter(this@SortingActivity, this@SortingActivity, sortedBarriers)
             binding.itemsRV.apply {
                 isNestedScrollingEnabled = false
                 adapter = barriersAdapter
             }
             barriersAdapter?.let {
                 // Rows are dragged up and down; no swipe directions, since onSwiped removes nothing.
-                val adapter = DragManageAdapter(it,
+                val dragCallback = DragManageAdapter(it,
                     this,
                         ItemTouchHelper.UP or ItemTouchHelper.DOWN, // Drag options
                         0)
-                helper = ItemTouchHelper(adapter)
+                helper = ItemTouchHelper(dragCallback)
                 helper!!.attachToRecyclerView(binding.itemsRV)
             }
 

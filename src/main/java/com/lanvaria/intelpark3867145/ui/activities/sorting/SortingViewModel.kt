@@ -34,10 +34,10 @@ class SortingViewModel @Inject constructor(
 
     fun loadObjects() {
         // Both credentials must already be stored; `!!` throws if either lookup returns null.
-        val usernameHash = shPrefs.getStringData("nd72mvsgg2")!!
+        val phone = shPrefs.getStringData("nd72mvsgg2")!!
         val passHash = shPrefs.getStringData("dhv73nss4s")!!
 
-        val observable = apiService.getGates(usernameHash, passHash, "3.5.0")
+        val observable = apiService.getGates(phone, passHash, "3.5.0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
