@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 open class Widget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        val sp = context.getSharedPreferences(WidgetConfig.WIDGET_PREF, 0)
+        val sp = context.getSharedPreferences(WidgetConfig.WIDGET_PREF, Context.MODE_PRIVATE)
         for (id in appWidgetIds) {
             updateAppWidget(context, appWidgetManager, sp, id)
         }
@@ -36,7 +36,7 @@ open class Widget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        val sp = context.getSharedPreferences(WidgetConfig.WIDGET_PREF, 0)
+        val sp = context.getSharedPreferences(WidgetConfig.WIDGET_PREF, Context.MODE_PRIVATE)
         val editor = sp.edit()
         for (i in appWidgetIds.indices) {
             editor.remove(WidgetConfig.WIDGET_GATE_ID+appWidgetIds[i])
@@ -71,7 +71,7 @@ open class Widget : AppWidgetProvider() {
             try {
                 val widgetID = intent.action!!.removePrefix(OPEN_CLICKED).toIntOrNull()
                 val id = if (widgetID == null) null
-                else context!!.getSharedPreferences(WidgetConfig.WIDGET_PREF, 0)
+                else context!!.getSharedPreferences(WidgetConfig.WIDGET_PREF, Context.MODE_PRIVATE)
                     .getString(WidgetConfig.WIDGET_GATE_ID + widgetID, null)
                 openGate(context, id)
             }
@@ -84,7 +84,7 @@ open class Widget : AppWidgetProvider() {
 
     private fun openGate(context: Context?, gId: String?) {
         Toast.makeText(context, "Отправка запроса", Toast.LENGTH_SHORT).show()
-        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", 0)
+        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
         val login = sharedPreferencesHelper.getStringData("nd72mvsgg2")

@@ -49,7 +49,7 @@ class WidgetConfig : AppCompatActivity() {
         val progLoader = findViewById<View>(R.id.widgetLoader)
         progLoader.visibility = View.VISIBLE
 
-        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", 0)
+        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
         val login = sharedPreferencesHelper.getStringData("nd72mvsgg2")
