@@ -99,7 +99,7 @@ open class Widget : AppWidgetProvider() {
         val retrofit = Retrofit.Builder()
             .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .callFactory(bl.build())
             .build()
 
@@ -108,7 +108,7 @@ open class Widget : AppWidgetProvider() {
         val subscribe = service.openGate(gId!!.toInt(), login!!, password!!, client = "3.5.0")
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it }.subscribe(
+            .subscribe(
                 {
                     if (it.result) Toast.makeText(context, "Запрос отправлен", Toast.LENGTH_SHORT).show()
                     else {

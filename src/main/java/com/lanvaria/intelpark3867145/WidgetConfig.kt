@@ -65,7 +65,7 @@ class WidgetConfig : AppCompatActivity() {
         val retrofit = Retrofit.Builder()
             .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .callFactory(bl.build())
             .build()
 
@@ -74,7 +74,7 @@ class WidgetConfig : AppCompatActivity() {
         val subscribe = service.getGates(login!!, password!!, "3.5.0")
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it }.subscribe(
+            .subscribe(
                 { response ->
                     val barriers = mutableListOf<Barrier>()
                     for (gates in response) {
