@@ -143,12 +143,10 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         isLoading = true
         // Only the last observeOn applies to the subscriber, so callbacks run on the main thread,
         // where screen state and the screen manager are touched.
-        this.apiService?.getGates(login!!, password!!, "3.5.0")
+        apiService?.getGates(login!!, password!!, "3.5.0")
             ?.observeOn(Schedulers.computation())?.observeOn(
             AndroidSchedulers.mainThread()
-        )?.map {
-            return@map it
-        }?.subscribe({
+        )?.subscribe({
 
             // The list is filled before isLoading is cleared, so the template built after
             // invalidate shows the gates.
@@ -199,12 +197,10 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         val login = helper.getStringData("nd72mvsgg2")
         val password = helper.getStringData("dhv73nss4s")
 
-        this.apiService?.openGate(gId, login!!, password!!, "3.5.0")
+        apiService?.openGate(gId, login!!, password!!, "3.5.0")
             ?.observeOn(Schedulers.computation())?.observeOn(
             AndroidSchedulers.mainThread()
-        )?.map {
-            return@map it
-        }?.subscribe({
+        )?.subscribe({
             // On failure, the first server error is shown if there is one; otherwise a generic
             // retry message is shown.
             if (it.result) {
