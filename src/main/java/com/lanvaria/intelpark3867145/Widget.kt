@@ -93,19 +93,19 @@ open class Widget : AppWidgetProvider() {
         val gson: Gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
 
-        val bl = OkHttpClient().newBuilder()
-        bl.addNetworkInterceptor(TimberLoggingInterceptor())
+        val clientBuilder = OkHttpClient().newBuilder()
+        clientBuilder.addNetworkInterceptor(TimberLoggingInterceptor())
 
         val retrofit = Retrofit.Builder()
             .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-            .callFactory(bl.build())
+            .callFactory(clientBuilder.build())
             .build()
 
         val service = retrofit.create(ApiService::class.java)
 
-        val subscribe = service.openGate(gId!!.toInt(), login!!, password!!, client = "3.5.0")
+        val disposable = service.openGate(gId!!.toInt(), login!!, password!!, client = "3.5.0")
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -121,7 +121,7 @@ open class Widget : AppWidgetProvider() {
                 }
             )
         val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
-        mCompositeDisposable.add(subscribe)
+        mCompositeDisposable.add(disposable)
 
     }
 

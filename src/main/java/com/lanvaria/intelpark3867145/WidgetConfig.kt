@@ -59,29 +59,29 @@ class WidgetConfig : AppCompatActivity() {
         val gson: Gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
 
-        val bl = OkHttpClient().newBuilder()
-        bl.addNetworkInterceptor(TimberLoggingInterceptor())
+        val clientBuilder = OkHttpClient().newBuilder()
+        clientBuilder.addNetworkInterceptor(TimberLoggingInterceptor())
 
         val retrofit = Retrofit.Builder()
             .baseUrl(BuildConfig.ENDPOINT)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-            .callFactory(bl.build())
+            .callFactory(clientBuilder.build())
             .build()
 
         val service = retrofit.create(ApiService::class.java)
 
-        val subscribe = service.getGates(login!!, password!!, "3.5.0")
+        val disposable = service.getGates(login!!, password!!, "3.5.0")
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     val barriers = mutableListOf<Barrier>()
-                    for (gates in response) {
-                        for (gate in gates.gates) {
+                    for (objectGates in response) {
+                        for (gate in objectGates.gates) {
                             barriers.add(Barrier(
-                            gates.oid,
-                            gates.name,
+                            objectGates.oid,
+                            objectGates.name,
                             gate.gid,
                             gate.name,
                             gate.phone,
@@ -96,30 +96,30 @@ class WidgetConfig : AppCompatActivity() {
                     }
 
                     // Saved gate order first, then any gates not in it
-                    val queueList = sharedPreferencesHelper.getStringData("jvbsb7bsv3")
-                    val barriers2 = mutableListOf<Barrier>()
+                    val savedOrder = sharedPreferencesHelper.getStringData("jvbsb7bsv3")
+                    val sortedBarriers = mutableListOf<Barrier>()
 
-                    val splits = queueList?.split(",")!!.toTypedArray()
-                    if (splits.isNotEmpty()) {
-                        for (split in splits) {
+                    val savedIds = savedOrder?.split(",")!!.toTypedArray()
+                    if (savedIds.isNotEmpty()) {
+                        for (savedId in savedIds) {
                             for (barrier in barriers) {
-                                if (barrier.gId == split) barriers2.add(barrier)
+                                if (barrier.gId == savedId) sortedBarriers.add(barrier)
                             }
                         }
 
                     }
-                    if (barriers2.size != barriers.size) {
+                    if (sortedBarriers.size != barriers.size) {
                         for (barrier in barriers) {
-                            if (barriers2.contains(barrier)) continue
-                            else barriers2.add(barrier)
+                            if (sortedBarriers.contains(barrier)) continue
+                            else sortedBarriers.add(barrier)
                         }
                     }
                     progLoader.visibility = View.GONE
-                    for (barrier in barriers2) {
+                    for (barrier in sortedBarriers) {
                         val layout = layoutInflater.inflate(R.layout.widget_gates_item, null)
-                        val gate = layout.findViewById<TextView>(R.id.widgetGateName)
-                        gate.text = barrier.gName
-                        gate.setOnClickListener {
+                        val gateName = layout.findViewById<TextView>(R.id.widgetGateName)
+                        gateName.text = barrier.gName
+                        gateName.setOnClickListener {
                             setWidgetGateId(barrier.gId.toInt(), barrier.gName)
                         }
                         linearLayout.addView(layout)
@@ -134,7 +134,7 @@ class WidgetConfig : AppCompatActivity() {
                 }
             )
 
-        mCompositeDisposable.add(subscribe)
+        mCompositeDisposable.add(disposable)
 
 
         setResult(RESULT_CANCELED, resultValue)
@@ -154,8 +154,7 @@ class WidgetConfig : AppCompatActivity() {
         editor.apply()
 
         val appWidgetManager = AppWidgetManager.getInstance(this)
-        val apw = Widget()
-        apw.updateAppWidget(this, appWidgetManager, sp, widgetID)
+        Widget().updateAppWidget(this, appWidgetManager, sp, widgetID)
 
         setResult(RESULT_OK, resultValue)
         finish()
