@@ -16,8 +16,7 @@ class ErrorScreen(carContext: CarContext) : Screen(carContext) {
     }
 
     private fun getMessageTemplate(): Template {
-        val screen = this
-        val builder = MessageTemplate.Builder("Что-то пошло не так...")
+        return MessageTemplate.Builder("Что-то пошло не так...")
             .setTitle(carContext.getString(R.string.auto_no_auth_screen_title))
             .setHeaderAction(Action.APP_ICON)
             .addAction(
@@ -26,14 +25,14 @@ class ErrorScreen(carContext: CarContext) : Screen(carContext) {
                     .setOnClickListener {
                         // Retry goes back to the root screen only when a connection exists;
                         // otherwise the no-internet screen is pushed on top of this one.
-                        if (screen.carContext.isConnected()) {
-                            screen.screenManager.popToRoot()
+                        if (carContext.isConnected()) {
+                            screenManager.popToRoot()
                         } else {
-                            screen.screenManager.push(NoInternetScreen(screen.carContext))
+                            screenManager.push(NoInternetScreen(carContext))
                         }
                     }
                     .build()
             )
-        return builder.build()
+            .build()
     }
 }
