@@ -34,15 +34,17 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
     /**
      * ON_RESUME re-renders unless a request is in flight; ON_DESTROY cancels pending requests.
      */
-    val myLifecycle = lifecycle.addObserver(LifecycleEventObserver { _, event ->
-        when (event) {
-            Lifecycle.Event.ON_RESUME -> {
-                if (!isLoading) invalidate()
+    init {
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> {
+                    if (!isLoading) invalidate()
+                }
+                Lifecycle.Event.ON_DESTROY -> compositeDisposable.dispose()
+                else -> {}
             }
-            Lifecycle.Event.ON_DESTROY -> compositeDisposable.dispose()
-            else -> {}
-        }
-    })
+        })
+    }
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var apiService: ApiService? = null
