@@ -116,7 +116,7 @@ class BarrierViewDialog : DialogFragment() {
         with(binding) {
             if (isLiveCamera){
                 photoView.visibility = View.GONE
-                binding.zoomLayout.visibility = View.VISIBLE
+                zoomLayout.visibility = View.VISIBLE
                 // Give the player view the exact pixel size handed to this callback.
                 zoomLayout.size{w, h ->
 
@@ -131,7 +131,7 @@ class BarrierViewDialog : DialogFragment() {
                 playVideo(source)
             }else {
                 photoView.visibility = View.VISIBLE
-                binding.zoomLayout.visibility = View.GONE
+                zoomLayout.visibility = View.GONE
                 updatePhoto(photoView, photo)
             }
             rlBtnBack.setOnClickListener {

@@ -63,7 +63,7 @@ class InfoDialog : DialogFragment() {
         }
 
         binding.textClose.setOnClickListener {
-            this.dismiss()
+            dismiss()
         }
 
         return root

@@ -96,9 +96,9 @@ class BarrierVH(
 
     fun stopTimer() {
         // Removing listeners first means no later frame can reach this holder's callback.
-        this.timerOffset?.removeAllUpdateListeners()
-        this.timerOffset?.cancel()
-        this.timerOffset = null
+        timerOffset?.removeAllUpdateListeners()
+        timerOffset?.cancel()
+        timerOffset = null
     }
 
     // Reloads the camera snapshot each time the timer runs out
