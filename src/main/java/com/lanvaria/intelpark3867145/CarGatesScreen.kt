@@ -15,6 +15,9 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.extensions.isConnected
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Barrier
 import com.lanvaria.intelpark3867145.models.ObjectGates
@@ -139,8 +142,8 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
             carContext.getSharedPreferences("Intelpark", Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
         // Both values must be stored, or the !! below throws NullPointerException.
-        val login = helper.getStringData("nd72mvsgg2")
-        val password = helper.getStringData("dhv73nss4s")
+        val login = helper.getStringData(APP_PREFERENCES_PHONE)
+        val password = helper.getStringData(APP_PREFERENCES_HASH)
 
         isLoading = true
         // Only the last observeOn applies to the subscriber, so callbacks run on the main thread,
@@ -196,8 +199,8 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         val sharedPreferences =
             carContext.getSharedPreferences("Intelpark", Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
-        val login = helper.getStringData("nd72mvsgg2")
-        val password = helper.getStringData("dhv73nss4s")
+        val login = helper.getStringData(APP_PREFERENCES_PHONE)
+        val password = helper.getStringData(APP_PREFERENCES_HASH)
 
         apiService?.openGate(gId, login!!, password!!, "3.5.0")
             ?.observeOn(Schedulers.computation())?.observeOn(
@@ -288,7 +291,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         }
 
         // Gates in the saved order come first, the rest are appended after them
-        val gIds: List<String> = helper.getStringData("jvbsb7bsv3")?.split(",") ?: emptyList()
+        val gIds: List<String> = helper.getStringData(APP_PREFERENCES_ORDER)?.split(",") ?: emptyList()
 
         // Example: saved order "7,3" with gates 3, 5 and 7 gives 7, 3, then 5. Saved ids with no
         // matching gate are ignored.

@@ -16,6 +16,8 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
@@ -79,9 +81,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 App.appComponent.appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
             )
         val phone =
-            sharedPreferencesHelper.getStringData("nd72mvsgg2")
+            sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
 
-        val hash = sharedPreferencesHelper.getStringData("dhv73nss4s")
+        val hash = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
         val versionApp = "3.5.0"
         val json = JsonObject().also {
             it.addProperty(

@@ -12,6 +12,8 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.utils.TimberLoggingInterceptor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -87,8 +89,8 @@ open class Widget : AppWidgetProvider() {
         val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
-        val login = sharedPreferencesHelper.getStringData("nd72mvsgg2")
-        val password = sharedPreferencesHelper.getStringData("dhv73nss4s")
+        val login = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
+        val password = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
 
         val gson: Gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()

@@ -12,6 +12,9 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Barrier
 import com.lanvaria.intelpark3867145.utils.TimberLoggingInterceptor
@@ -52,8 +55,8 @@ class WidgetConfig : AppCompatActivity() {
         val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
-        val login = sharedPreferencesHelper.getStringData("nd72mvsgg2")
-        val password = sharedPreferencesHelper.getStringData("dhv73nss4s")
+        val login = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
+        val password = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
 
 
         val gson: Gson = GsonBuilder()
@@ -96,7 +99,7 @@ class WidgetConfig : AppCompatActivity() {
                     }
 
                     // Saved gate order first, then any gates not in it
-                    val savedOrder = sharedPreferencesHelper.getStringData("jvbsb7bsv3")
+                    val savedOrder = sharedPreferencesHelper.getStringData(APP_PREFERENCES_ORDER)
                     val sortedBarriers = mutableListOf<Barrier>()
 
                     val savedIds = savedOrder?.split(",")!!.toTypedArray()

@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.AddPassResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.AccountPlace
 import io.reactivex.Observable
@@ -34,8 +37,8 @@ class AddPassViewModel @Inject constructor(
     fun loadObjects() {
         // These keys are written by AuthViewModel.setAuthData. If either value is null, the !!
         // below throws before any request is made.
-        val authPhone = shPrefs.getStringData("nd72mvsgg2")
-        val authHash = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         // The last observeOn decides where callbacks run: the main thread, which assigning
         // LiveData.value requires.
@@ -84,8 +87,8 @@ class AddPassViewModel @Inject constructor(
             jsonParams.addProperty("carNumber", numberCar)
         }
 
-        val authPhone = shPrefs.getStringData("nd72mvsgg2")
-        val authHash = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         val requestObservable: Observable<AddPassResponse> =
             apiService.addPass(authPhone!!, authHash!!, "3.5.0", jsonParams)
@@ -115,9 +118,9 @@ class AddPassViewModel @Inject constructor(
      * Same three keys as AuthViewModel.clearAuthData.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     /**

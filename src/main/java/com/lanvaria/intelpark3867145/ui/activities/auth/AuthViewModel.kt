@@ -8,6 +8,9 @@ import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.AuthGetCodeResponse
 import com.lanvaria.intelpark3867145.data.remote.models.AuthGetHashResponse
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,8 +73,8 @@ class AuthViewModel @Inject constructor(
     fun setFirebaseToken(token: String) {
         // setAuthData must have run first. A null stored value makes !! throw before the request
         // is built.
-        val authPhone = shPrefs.getStringData("nd72mvsgg2")
-        val authHash = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         val jsonParams = JsonObject()
         jsonParams.addProperty("token", token)
@@ -94,17 +97,17 @@ class AuthViewModel @Inject constructor(
      * authenticated requests.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     /**
      * These two keys are read by setFirebaseToken and by AddPassViewModel.loadObjects and addPass.
      */
     fun setAuthData(phone: String, hash: String) {
-        shPrefs.putStringData("nd72mvsgg2", phone)
-        shPrefs.putStringData("dhv73nss4s", hash)
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, phone)
+        shPrefs.putStringData(APP_PREFERENCES_HASH, hash)
     }
 
     /**

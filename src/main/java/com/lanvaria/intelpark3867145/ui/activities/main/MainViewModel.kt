@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Notification
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,8 +46,8 @@ class MainViewModel @Inject constructor(
      */
     fun loadNotifications() {
         compositeDisposable.add(apiService.getNotifications(
-            shPrefs.getStringData("nd72mvsgg2")!!,
-            shPrefs.getStringData("dhv73nss4s")!!,
+            shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
+            shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
             "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -67,8 +70,8 @@ class MainViewModel @Inject constructor(
     fun removeNotification(id: Int) {
         compositeDisposable.add(apiService.removeNotification(
             id.toString(),
-            shPrefs.getStringData("nd72mvsgg2")!!,
-            shPrefs.getStringData("dhv73nss4s")!!,
+            shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
+            shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
             "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -89,8 +92,8 @@ class MainViewModel @Inject constructor(
     fun setFirebaseToken(token: String) {
         // The body is a JSON object of the form {"token": token}.
         compositeDisposable.add(apiService.setFirebaseToken(
-            shPrefs.getStringData("nd72mvsgg2")!!,
-            shPrefs.getStringData("dhv73nss4s")!!,
+            shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
+            shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
             "3.5.0",
             JsonObject().apply { addProperty("token", token) })
             .subscribeOn(Schedulers.io())
@@ -108,9 +111,9 @@ class MainViewModel @Inject constructor(
      * Overwrites the three values with empty strings rather than removing the keys.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     override fun onCleared() {

@@ -19,6 +19,7 @@ import com.lanvaria.intelpark3867145.databinding.ActivitySortingBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.extensions.vibratePhone
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
@@ -82,7 +83,7 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
                 // Order is stored as joined gIds, for example "12,7,30", under the same key that
                 // setData splits on load.
                 val newIds = items.map { it.gId }.joinToString(",")
-                vm.shPrefs.putStringData("jvbsb7bsv3", newIds)
+                vm.shPrefs.putStringData(APP_PREFERENCES_ORDER, newIds)
                 Timber.e("newIds: $newIds")
                 val bundle = Bundle()
                 val intent = Intent()
@@ -159,7 +160,7 @@ class SortingActivity : AppCompatActivity(), BarrierListener {
                 }
             }
             // Saved order first, then any barriers not yet in the saved order
-            val sortedIds = vm.shPrefs.getStringData("jvbsb7bsv3")!!.split(",").toTypedArray()
+            val sortedIds = vm.shPrefs.getStringData(APP_PREFERENCES_ORDER)!!.split(",").toTypedArray()
             if (sortedIds.isNotEmpty()) {
                 for (i in sortedIds.indices) {
                     for (j in barriers.indices) {

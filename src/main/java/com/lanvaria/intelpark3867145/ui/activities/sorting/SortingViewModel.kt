@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.ObjectGates
 
@@ -34,8 +37,8 @@ class SortingViewModel @Inject constructor(
 
     fun loadObjects() {
         // Both credentials must already be stored; `!!` throws if either lookup returns null.
-        val phone = shPrefs.getStringData("nd72mvsgg2")!!
-        val passHash = shPrefs.getStringData("dhv73nss4s")!!
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
+        val passHash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
 
         val observable = apiService.getGates(phone, passHash, "3.5.0")
                 .subscribeOn(Schedulers.io())
@@ -63,9 +66,9 @@ class SortingViewModel @Inject constructor(
      * Overwrites the two keys loadObjects reads, plus one more.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     override fun onCleared() {

@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.data.remote.models.CheckAuthResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,9 +44,9 @@ class SplashViewModel @Inject constructor(
 
 
     fun checkAuth() {
-        val phone = shPrefs.getStringData("nd72mvsgg2")
-        val hash = shPrefs.getStringData("dhv73nss4s")
-        val phid = shPrefs.getStringData("hd288snxwq")
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
+        val phid = shPrefs.getStringData(APP_PREFERENCES_PID)
 
         // A non-empty phone selects the phone check; otherwise phid is used. Both paths
         // throw NullPointerException if hash is absent.
@@ -93,8 +96,8 @@ class SplashViewModel @Inject constructor(
      * There is no fallback here: both phone and hash must be stored.
      */
     fun openBarrier(gateId: Int) {
-        val phone = shPrefs.getStringData("nd72mvsgg2")
-        val hash = shPrefs.getStringData("dhv73nss4s")
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         disposable.add(
             apiService.openGate(gateId, phone!!, hash!!, "3.5.0")
@@ -118,9 +121,9 @@ class SplashViewModel @Inject constructor(
      * branch.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     /**

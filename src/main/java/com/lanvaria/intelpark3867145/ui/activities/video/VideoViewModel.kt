@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
 import com.lanvaria.intelpark3867145.data.remote.models.RecordingRangesResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -33,8 +36,8 @@ class VideoViewModel @Inject constructor(
 
     fun loadCameraInfo(camId : String) {
         // Both stored values must be present; a missing one throws before any request starts.
-        val phone = shPrefs.getStringData("nd72mvsgg2")!!
-        val hash = shPrefs.getStringData("dhv73nss4s")!!
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
         disposable = apiService.getCamera(phone, hash,"3.5.0",camId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
@@ -78,9 +81,9 @@ class VideoViewModel @Inject constructor(
      * Writes empty strings, including both values loadCameraInfo reads.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     /**

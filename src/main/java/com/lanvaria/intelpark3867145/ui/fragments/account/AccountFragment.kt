@@ -12,6 +12,8 @@ import com.lanvaria.intelpark3867145.databinding.FragmentAccountBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.extensions.openAuthActivity
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_LONG_TAP_OPEN
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
 import com.lanvaria.intelpark3867145.helpers.dialogMessage
@@ -69,8 +71,8 @@ class AccountFragment : Fragment(), AccountPlaceListener {
             setPlaces(it)
         }
 
-        val phone = vm.shPrefs.getStringData("nd72mvsgg2") ?: ""
-        val longPressEnabled = vm.shPrefs.getBooleanData("mdydacw3i")
+        val phone = vm.shPrefs.getStringData(APP_PREFERENCES_PHONE) ?: ""
+        val longPressEnabled = vm.shPrefs.getBooleanData(APP_PREFERENCES_LONG_TAP_OPEN)
         binding.apply {
 
             if (phone.isNotEmpty()) {
@@ -86,7 +88,7 @@ class AccountFragment : Fragment(), AccountPlaceListener {
             switchLongPress.isChecked = longPressEnabled
 
             switchLongPress.setOnCheckedChangeListener { _, isChecked ->
-                vm.shPrefs.putBoolean("mdydacw3i", isChecked)
+                vm.shPrefs.putBoolean(APP_PREFERENCES_LONG_TAP_OPEN, isChecked)
             }
         }
 

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.AccountPlace
 import com.lanvaria.intelpark3867145.utils.Event
@@ -23,8 +26,8 @@ class AccountViewModel @Inject constructor(private val apiService: ApiService, v
     val error: LiveData<Event<String>> = _error
 
     fun loadPlaces() {
-        val phone = shPrefs.getStringData("nd72mvsgg2")!!
-        val hash = shPrefs.getStringData("dhv73nss4s")!!
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
 
         disposable.add(apiService.getObjects(phone, hash, "3.5.0")
             .subscribeOn(Schedulers.io())
@@ -52,9 +55,9 @@ class AccountViewModel @Inject constructor(private val apiService: ApiService, v
 
     fun clearAuthData() {
         shPrefs.apply {
-            putStringData("hd288snxwq", "")
-            putStringData("nd72mvsgg2", "")
-            putStringData("dhv73nss4s", "")
+            putStringData(APP_PREFERENCES_PID, "")
+            putStringData(APP_PREFERENCES_PHONE, "")
+            putStringData(APP_PREFERENCES_HASH, "")
         }
     }
 

@@ -24,6 +24,8 @@ import com.lanvaria.intelpark3867145.databinding.FragmentBarriersBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.extensions.openAuthActivity
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_LONG_TAP_OPEN
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
@@ -230,7 +232,7 @@ class BarriersFragment : Fragment(), BarrierListener {
                 items = itemsBarriers
 
                 // Barriers listed in the saved id order come first, the rest follow
-                val savedIds = vm.shPrefs.getStringData("jvbsb7bsv3")?.split(",").orEmpty()
+                val savedIds = vm.shPrefs.getStringData(APP_PREFERENCES_ORDER)?.split(",").orEmpty()
                 // Saved ids that match no barrier are skipped. For saved "7,3" and gate ids 3, 5,
                 // 7, this pass gives 7, 3, and the next step appends 5.
                 savedIds.forEach { savedId ->
@@ -353,7 +355,7 @@ class BarriersFragment : Fragment(), BarrierListener {
 
     override fun onOpenBarrierClick(item: Barrier) {
         // When set, a barrier opens only on long press
-        if (vm.shPrefs.getBooleanData("mdydacw3i")) {
+        if (vm.shPrefs.getBooleanData(APP_PREFERENCES_LONG_TAP_OPEN)) {
             dialogMessage("Ошибка", "Нажмите и удержите чтобы открыть", requireActivity())
         } else {
             attemptOpenBarrier(item)

@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.ObjectGates
 import com.lanvaria.intelpark3867145.utils.Event
@@ -33,8 +36,8 @@ class BarriersViewModel @Inject constructor(
 
     fun loadItems() {
         // Both stored strings must already be saved; the !! below throws if either is null.
-        val customerLogin = shPrefs.getStringData("nd72mvsgg2")
-        val customerToken = shPrefs.getStringData("dhv73nss4s")
+        val customerLogin = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val customerToken = shPrefs.getStringData(APP_PREFERENCES_HASH)
         val observable = apiService.getGates(customerLogin!!, customerToken!!, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
@@ -55,8 +58,8 @@ class BarriersViewModel @Inject constructor(
     }
 
     fun openBarrier(gId: Int) {
-        val customerLogin = shPrefs.getStringData("nd72mvsgg2")
-        val customerToken = shPrefs.getStringData("dhv73nss4s")
+        val customerLogin = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val customerToken = shPrefs.getStringData(APP_PREFERENCES_HASH)
         val observable = apiService.openGate(gId, customerLogin!!, customerToken!!, "3.5.0")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
@@ -76,9 +79,9 @@ class BarriersViewModel @Inject constructor(
      * Overwrites the three stored strings with empty values rather than removing the keys.
      */
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     /**

@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,8 +32,8 @@ class CamerasViewModel @Inject constructor(
         // Both stored values must be present; if either is missing, the !! throws here before any
         // request is made.
         disposable = apiService.getListCameras(
-            shPrefs.getStringData("nd72mvsgg2")!!,
-            shPrefs.getStringData("dhv73nss4s")!!,
+            shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
+            shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
             "3.5.0"
         )
             .subscribeOn(Schedulers.io())
@@ -52,9 +55,9 @@ class CamerasViewModel @Inject constructor(
     }
 
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     override fun onCleared() {

@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -31,8 +34,8 @@ class NotificationViewModel @Inject constructor(
 
     fun setNotificationViewed(relationId: Int) {
         // Both stored values must be non-null, or the !! below throws before any request is sent.
-        val phone = shPrefs.getStringData("nd72mvsgg2")
-        val hash = shPrefs.getStringData("dhv73nss4s")
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         disposable = apiService.setNotificationViewed(
             relationId.toString(), phone!!, hash!!, "3.5.0"
@@ -62,9 +65,9 @@ class NotificationViewModel @Inject constructor(
     fun clearAuthData() {
         // Keys are overwritten with empty strings rather than removed, including the two read by
         // setNotificationViewed.
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     override fun onCleared() {

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lanvaria.intelpark3867145.data.remote.ApiService
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Notification
 import com.lanvaria.intelpark3867145.utils.Event
@@ -28,8 +31,8 @@ class NotificationsViewModel @Inject constructor(
     val error: LiveData<Event<String>> = _error
 
     fun loadItems() {
-        val hash = shPrefs.getStringData("dhv73nss4s")!!
-        val phone = shPrefs.getStringData("nd72mvsgg2")!!
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
 
         disposable.add(apiService.getNotifications(
             phone,
@@ -59,9 +62,9 @@ class NotificationsViewModel @Inject constructor(
     }
 
     fun clearAuthData() {
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     override fun onCleared() {

@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PID
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Pass
 import com.lanvaria.intelpark3867145.utils.Event
@@ -43,8 +46,8 @@ class PassesViewModel @Inject constructor(
     fun loadItems(){
         // Both stored values must be present: the !! below throws before any request is sent if
         // either is null.
-        val authPhone = shPrefs.getStringData("nd72mvsgg2")
-        val authHash = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
         disposable.add(apiService
             .getPasses(authPhone!!, authHash!!, "3.5.0")
             .subscribeOn(Schedulers.io())
@@ -65,8 +68,8 @@ class PassesViewModel @Inject constructor(
     }
 
     fun removeItem(id: Int){
-        val authPhone = shPrefs.getStringData("nd72mvsgg2")
-        val authHash = shPrefs.getStringData("dhv73nss4s")
+        val authPhone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
         // Joins the subscriptions of earlier requests; onCleared disposes them all.
         disposable.add(apiService
             .removePass(id, authPhone!!, authHash!!, "3.5.0")
@@ -88,9 +91,9 @@ class PassesViewModel @Inject constructor(
     fun clearAuthData(){
         // Stores empty strings rather than removing the keys; loadItems and removeItem read the
         // latter two.
-        shPrefs.putStringData("hd288snxwq", "")
-        shPrefs.putStringData("nd72mvsgg2", "")
-        shPrefs.putStringData("dhv73nss4s", "")
+        shPrefs.putStringData(APP_PREFERENCES_PID, "")
+        shPrefs.putStringData(APP_PREFERENCES_PHONE, "")
+        shPrefs.putStringData(APP_PREFERENCES_HASH, "")
     }
 
     override fun onCleared() {
