@@ -148,7 +148,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         isLoading = true
         // Only the last observeOn applies to the subscriber, so callbacks run on the main thread,
         // where screen state and the screen manager are touched.
-        apiService?.getGates(login!!, password!!, "3.5.0")
+        apiService?.getGates(login!!, password!!, BuildConfig.VERSION_NAME)
             ?.observeOn(Schedulers.computation())?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe({
@@ -202,7 +202,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         val login = helper.getStringData(APP_PREFERENCES_PHONE)
         val password = helper.getStringData(APP_PREFERENCES_HASH)
 
-        apiService?.openGate(gId, login!!, password!!, "3.5.0")
+        apiService?.openGate(gId, login!!, password!!, BuildConfig.VERSION_NAME)
             ?.observeOn(Schedulers.computation())?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe({

@@ -84,7 +84,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
 
         val hash = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
-        val versionApp = "3.5.0"
+        val versionApp = BuildConfig.VERSION_NAME
         val json = JsonObject().also {
             it.addProperty(
                 "token",

@@ -107,7 +107,7 @@ open class Widget : AppWidgetProvider() {
 
         val service = retrofit.create(ApiService::class.java)
 
-        val disposable = service.openGate(gId!!.toInt(), login!!, password!!, client = "3.5.0")
+        val disposable = service.openGate(gId!!.toInt(), login!!, password!!, client = BuildConfig.VERSION_NAME)
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -74,7 +74,7 @@ class WidgetConfig : AppCompatActivity() {
 
         val service = retrofit.create(ApiService::class.java)
 
-        val disposable = service.getGates(login!!, password!!, "3.5.0")
+        val disposable = service.getGates(login!!, password!!, BuildConfig.VERSION_NAME)
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.AddPassResponse
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
@@ -43,7 +44,7 @@ class AddPassViewModel @Inject constructor(
         // The last observeOn decides where callbacks run: the main thread, which assigning
         // LiveData.value requires.
         val requestObservable: Observable<MutableList<AccountPlace>> =
-            apiService.getObjects(authPhone!!, authHash!!, "3.5.0")
+            apiService.getObjects(authPhone!!, authHash!!, BuildConfig.VERSION_NAME)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +92,7 @@ class AddPassViewModel @Inject constructor(
         val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         val requestObservable: Observable<AddPassResponse> =
-            apiService.addPass(authPhone!!, authHash!!, "3.5.0", jsonParams)
+            apiService.addPass(authPhone!!, authHash!!, BuildConfig.VERSION_NAME, jsonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

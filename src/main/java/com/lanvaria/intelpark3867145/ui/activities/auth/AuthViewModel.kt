@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.AuthGetCodeResponse
 import com.lanvaria.intelpark3867145.data.remote.models.AuthGetHashResponse
@@ -44,7 +45,7 @@ class AuthViewModel @Inject constructor(
         // The last observeOn wins, so callbacks run on the main thread, which assigning
         // LiveData.value requires.
         val requestObservable: Observable<AuthGetCodeResponse> =
-            apiService.getAuthCode(phone, "3.5.0")
+            apiService.getAuthCode(phone, BuildConfig.VERSION_NAME)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +59,7 @@ class AuthViewModel @Inject constructor(
 
     fun getAuthHash(phone: String, code: String) {
         val requestObservable: Observable<AuthGetHashResponse> =
-            apiService.getAuthHash(phone, code, "3.5.0")
+            apiService.getAuthHash(phone, code, BuildConfig.VERSION_NAME)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +81,7 @@ class AuthViewModel @Inject constructor(
         jsonParams.addProperty("token", token)
 
         val requestObservable: Observable<BaseActionResponse> =
-            apiService.setFirebaseToken(authPhone!!, authHash!!, "3.5.0", jsonParams)
+            apiService.setFirebaseToken(authPhone!!, authHash!!, BuildConfig.VERSION_NAME, jsonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
@@ -48,7 +49,7 @@ class MainViewModel @Inject constructor(
         compositeDisposable.add(apiService.getNotifications(
             shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
             shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
-            "3.5.0")
+            BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -72,7 +73,7 @@ class MainViewModel @Inject constructor(
             id.toString(),
             shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
             shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
-            "3.5.0")
+            BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -94,7 +95,7 @@ class MainViewModel @Inject constructor(
         compositeDisposable.add(apiService.setFirebaseToken(
             shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
             shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
-            "3.5.0",
+            BuildConfig.VERSION_NAME,
             JsonObject().apply { addProperty("token", token) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
@@ -40,7 +41,7 @@ class SortingViewModel @Inject constructor(
         val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
         val passHash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
 
-        val observable = apiService.getGates(phone, passHash, "3.5.0")
+        val observable = apiService.getGates(phone, passHash, BuildConfig.VERSION_NAME)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

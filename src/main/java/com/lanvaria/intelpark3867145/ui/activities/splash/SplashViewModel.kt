@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.data.remote.models.CheckAuthResponse
@@ -55,7 +56,7 @@ class SplashViewModel @Inject constructor(
             // thread, the only thread where LiveData.value may be set.
             disposable.add(
                 apiService.checkAuthFromPhone(
-                    phone!!, hash!!, "3.5.0"
+                    phone!!, hash!!, BuildConfig.VERSION_NAME
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
@@ -75,7 +76,7 @@ class SplashViewModel @Inject constructor(
                         }))
         } else {
             disposable.add(
-                apiService.checkAuthFromPhid(phid!!, hash!!, "3.5.0")
+                apiService.checkAuthFromPhid(phid!!, hash!!, BuildConfig.VERSION_NAME)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +101,7 @@ class SplashViewModel @Inject constructor(
         val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         disposable.add(
-            apiService.openGate(gateId, phone!!, hash!!, "3.5.0")
+            apiService.openGate(gateId, phone!!, hash!!, BuildConfig.VERSION_NAME)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

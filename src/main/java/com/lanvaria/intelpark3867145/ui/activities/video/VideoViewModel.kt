@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.ui.activities.video
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
 import com.lanvaria.intelpark3867145.data.remote.models.RecordingRangesResponse
@@ -38,7 +39,7 @@ class VideoViewModel @Inject constructor(
         // Both stored values must be present; a missing one throws before any request starts.
         val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
         val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
-        disposable = apiService.getCamera(phone, hash,"3.5.0",camId)
+        disposable = apiService.getCamera(phone, hash,BuildConfig.VERSION_NAME,camId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

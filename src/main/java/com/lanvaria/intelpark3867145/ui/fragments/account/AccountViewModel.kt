@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.ui.fragments.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
@@ -29,7 +30,7 @@ class AccountViewModel @Inject constructor(private val apiService: ApiService, v
         val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)!!
         val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)!!
 
-        disposable.add(apiService.getObjects(phone, hash, "3.5.0")
+        disposable.add(apiService.getObjects(phone, hash, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.ui.fragments.barriers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
@@ -38,7 +39,7 @@ class BarriersViewModel @Inject constructor(
         // Both stored strings must already be saved; the !! below throws if either is null.
         val customerLogin = shPrefs.getStringData(APP_PREFERENCES_PHONE)
         val customerToken = shPrefs.getStringData(APP_PREFERENCES_HASH)
-        val observable = apiService.getGates(customerLogin!!, customerToken!!, "3.5.0")
+        val observable = apiService.getGates(customerLogin!!, customerToken!!, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +61,7 @@ class BarriersViewModel @Inject constructor(
     fun openBarrier(gId: Int) {
         val customerLogin = shPrefs.getStringData(APP_PREFERENCES_PHONE)
         val customerToken = shPrefs.getStringData(APP_PREFERENCES_HASH)
-        val observable = apiService.openGate(gId, customerLogin!!, customerToken!!, "3.5.0")
+        val observable = apiService.openGate(gId, customerLogin!!, customerToken!!, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.ui.fragments.cameras
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.CamerasListResponse
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
@@ -34,7 +35,7 @@ class CamerasViewModel @Inject constructor(
         disposable = apiService.getListCameras(
             shPrefs.getStringData(APP_PREFERENCES_PHONE)!!,
             shPrefs.getStringData(APP_PREFERENCES_HASH)!!,
-            "3.5.0"
+            BuildConfig.VERSION_NAME
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())

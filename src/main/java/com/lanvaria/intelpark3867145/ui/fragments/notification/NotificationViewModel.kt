@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.ui.fragments.notification
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
@@ -38,7 +39,7 @@ class NotificationViewModel @Inject constructor(
         val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
 
         disposable = apiService.setNotificationViewed(
-            relationId.toString(), phone!!, hash!!, "3.5.0"
+            relationId.toString(), phone!!, hash!!, BuildConfig.VERSION_NAME
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())

@@ -3,6 +3,7 @@ package com.lanvaria.intelpark3867145.ui.fragments.notifications
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
@@ -37,7 +38,7 @@ class NotificationsViewModel @Inject constructor(
         disposable.add(apiService.getNotifications(
             phone,
             hash,
-            "3.5.0"
+            BuildConfig.VERSION_NAME
         )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())

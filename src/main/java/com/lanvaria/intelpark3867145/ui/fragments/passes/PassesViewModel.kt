@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.lanvaria.intelpark3867145.BuildConfig
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.data.remote.models.BaseActionResponse
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
@@ -49,7 +50,7 @@ class PassesViewModel @Inject constructor(
         val authPhone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
         val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
         disposable.add(apiService
-            .getPasses(authPhone!!, authHash!!, "3.5.0")
+            .getPasses(authPhone!!, authHash!!, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +73,7 @@ class PassesViewModel @Inject constructor(
         val authHash = shPrefs.getStringData(APP_PREFERENCES_HASH)
         // Joins the subscriptions of earlier requests; onCleared disposes them all.
         disposable.add(apiService
-            .removePass(id, authPhone!!, authHash!!, "3.5.0")
+            .removePass(id, authPhone!!, authHash!!, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
