@@ -18,6 +18,7 @@ import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.PREFS_KEY
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Barrier
 import com.lanvaria.intelpark3867145.models.ObjectGates
@@ -139,7 +140,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
 
     private fun loadGates() {
         val sharedPreferences =
-            carContext.getSharedPreferences("Intelpark", Activity.MODE_PRIVATE)
+            carContext.getSharedPreferences(PREFS_KEY, Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
         // Both values must be stored, or the !! below throws NullPointerException.
         val login = helper.getStringData(APP_PREFERENCES_PHONE)
@@ -197,7 +198,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
 
     private fun openBarrier(gId: Int, gName: String) {
         val sharedPreferences =
-            carContext.getSharedPreferences("Intelpark", Activity.MODE_PRIVATE)
+            carContext.getSharedPreferences(PREFS_KEY, Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
         val login = helper.getStringData(APP_PREFERENCES_PHONE)
         val password = helper.getStringData(APP_PREFERENCES_HASH)
@@ -262,7 +263,7 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
      */
     private fun createGatesModels(items: List<ObjectGates>) {
         val sharedPreferences =
-            carContext.getSharedPreferences("Intelpark", Activity.MODE_PRIVATE)
+            carContext.getSharedPreferences(PREFS_KEY, Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
 
         gates.clear()

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.PREFS_KEY
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.ui.activities.main.MainActivity
 import com.lanvaria.intelpark3867145.ui.activities.splash.SplashActivity
@@ -78,7 +79,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun sendRegistrationToServer(token: String) {
         val sharedPreferencesHelper =
             SharedPreferencesHelper(
-                App.appComponent.appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
+                App.appComponent.appContext.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE)
             )
         val phone =
             sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)

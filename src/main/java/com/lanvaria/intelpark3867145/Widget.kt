@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder
 import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.PREFS_KEY
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.utils.TimberLoggingInterceptor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,7 +87,7 @@ open class Widget : AppWidgetProvider() {
 
     private fun openGate(context: Context?, gId: String?) {
         Toast.makeText(context, "Отправка запроса", Toast.LENGTH_SHORT).show()
-        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", Context.MODE_PRIVATE)
+        val sp = App.appComponent.appContext.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
         val login = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)

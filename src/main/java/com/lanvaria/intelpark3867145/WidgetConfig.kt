@@ -15,6 +15,7 @@ import com.lanvaria.intelpark3867145.data.remote.ApiService
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_HASH
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_PHONE
+import com.lanvaria.intelpark3867145.helpers.PREFS_KEY
 import com.lanvaria.intelpark3867145.helpers.SharedPreferencesHelper
 import com.lanvaria.intelpark3867145.models.Barrier
 import com.lanvaria.intelpark3867145.utils.TimberLoggingInterceptor
@@ -52,7 +53,7 @@ class WidgetConfig : AppCompatActivity() {
         val progLoader = findViewById<View>(R.id.widgetLoader)
         progLoader.visibility = View.VISIBLE
 
-        val sp = App.appComponent.appContext.getSharedPreferences("Intelpark", MODE_PRIVATE)
+        val sp = App.appComponent.appContext.getSharedPreferences(PREFS_KEY, MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
         val login = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)

@@ -24,6 +24,7 @@ import com.lanvaria.intelpark3867145.databinding.FragmentBarriersBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.isConnected
 import com.lanvaria.intelpark3867145.extensions.openAuthActivity
+import com.lanvaria.intelpark3867145.helpers.ACTION_OPEN_GATE
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_LONG_TAP_OPEN
 import com.lanvaria.intelpark3867145.helpers.APP_PREFERENCES_ORDER
 import com.lanvaria.intelpark3867145.helpers.Callbackable
@@ -285,10 +286,10 @@ class BarriersFragment : Fragment(), BarrierListener {
                             .setIcon(Icon.createWithResource(activity, R.drawable.ic_nav_barrier_128))
                             .setIntents(
                                 arrayOf(
-                                    Intent("com.intelpark.OPEN_GATE", Uri.EMPTY, context, SplashActivity::class.java).setFlags(
+                                    Intent(ACTION_OPEN_GATE, Uri.EMPTY, context, SplashActivity::class.java).setFlags(
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     ),
-                                    Intent("com.intelpark.OPEN_GATE", Uri.EMPTY, context, SplashActivity::class.java).putExtras(extras)
+                                    Intent(ACTION_OPEN_GATE, Uri.EMPTY, context, SplashActivity::class.java).putExtras(extras)
                                 )
                             )
                             .build()
