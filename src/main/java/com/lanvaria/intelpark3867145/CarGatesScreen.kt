@@ -143,13 +143,13 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
             carContext.getSharedPreferences(PREFS_KEY, Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
         // Both values must be stored, or the !! below throws NullPointerException.
-        val login = helper.getStringData(APP_PREFERENCES_PHONE)
-        val password = helper.getStringData(APP_PREFERENCES_HASH)
+        val phone = helper.getStringData(APP_PREFERENCES_PHONE)
+        val hash = helper.getStringData(APP_PREFERENCES_HASH)
 
         isLoading = true
         // Only the last observeOn applies to the subscriber, so callbacks run on the main thread,
         // where screen state and the screen manager are touched.
-        apiService?.getGates(login!!, password!!, BuildConfig.VERSION_NAME)
+        apiService?.getGates(phone!!, hash!!, BuildConfig.VERSION_NAME)
             ?.observeOn(Schedulers.computation())?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe({
@@ -200,10 +200,10 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
         val sharedPreferences =
             carContext.getSharedPreferences(PREFS_KEY, Activity.MODE_PRIVATE)
         val helper = SharedPreferencesHelper(sharedPreferences)
-        val login = helper.getStringData(APP_PREFERENCES_PHONE)
-        val password = helper.getStringData(APP_PREFERENCES_HASH)
+        val phone = helper.getStringData(APP_PREFERENCES_PHONE)
+        val hash = helper.getStringData(APP_PREFERENCES_HASH)
 
-        apiService?.openGate(gId, login!!, password!!, BuildConfig.VERSION_NAME)
+        apiService?.openGate(gId, phone!!, hash!!, BuildConfig.VERSION_NAME)
             ?.observeOn(Schedulers.computation())?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe({

@@ -90,8 +90,8 @@ open class Widget : AppWidgetProvider() {
         val sp = App.appComponent.appContext.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
-        val login = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
-        val password = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
+        val phone = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
+        val hash = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
 
         val gson: Gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
@@ -108,7 +108,7 @@ open class Widget : AppWidgetProvider() {
 
         val service = retrofit.create(ApiService::class.java)
 
-        val disposable = service.openGate(gId!!.toInt(), login!!, password!!, client = BuildConfig.VERSION_NAME)
+        val disposable = service.openGate(gId!!.toInt(), phone!!, hash!!, client = BuildConfig.VERSION_NAME)
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

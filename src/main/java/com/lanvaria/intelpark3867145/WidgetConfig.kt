@@ -56,8 +56,8 @@ class WidgetConfig : AppCompatActivity() {
         val sp = App.appComponent.appContext.getSharedPreferences(PREFS_KEY, MODE_PRIVATE)
         val sharedPreferencesHelper = SharedPreferencesHelper(sp)
 
-        val login = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
-        val password = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
+        val phone = sharedPreferencesHelper.getStringData(APP_PREFERENCES_PHONE)
+        val hash = sharedPreferencesHelper.getStringData(APP_PREFERENCES_HASH)
 
 
         val gson: Gson = GsonBuilder()
@@ -75,7 +75,7 @@ class WidgetConfig : AppCompatActivity() {
 
         val service = retrofit.create(ApiService::class.java)
 
-        val disposable = service.getGates(login!!, password!!, BuildConfig.VERSION_NAME)
+        val disposable = service.getGates(phone!!, hash!!, BuildConfig.VERSION_NAME)
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -37,9 +37,9 @@ class BarriersViewModel @Inject constructor(
 
     fun loadItems() {
         // Both stored strings must already be saved; the !! below throws if either is null.
-        val customerLogin = shPrefs.getStringData(APP_PREFERENCES_PHONE)
-        val customerToken = shPrefs.getStringData(APP_PREFERENCES_HASH)
-        val observable = apiService.getGates(customerLogin!!, customerToken!!, BuildConfig.VERSION_NAME)
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
+        val observable = apiService.getGates(phone!!, hash!!, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -59,9 +59,9 @@ class BarriersViewModel @Inject constructor(
     }
 
     fun openBarrier(gId: Int) {
-        val customerLogin = shPrefs.getStringData(APP_PREFERENCES_PHONE)
-        val customerToken = shPrefs.getStringData(APP_PREFERENCES_HASH)
-        val observable = apiService.openGate(gId, customerLogin!!, customerToken!!, BuildConfig.VERSION_NAME)
+        val phone = shPrefs.getStringData(APP_PREFERENCES_PHONE)
+        val hash = shPrefs.getStringData(APP_PREFERENCES_HASH)
+        val observable = apiService.openGate(gId, phone!!, hash!!, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
