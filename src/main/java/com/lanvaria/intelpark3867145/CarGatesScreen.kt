@@ -111,14 +111,14 @@ class CarGatesScreen(carContext: CarContext) : Screen(carContext) {
                                 // gId must be a decimal integer string; parseInt throws
                                 // NumberFormatException otherwise, and this call is outside the
                                 // try.
-                                openBarrier(Integer.parseInt(barrier.gId), barrier.gName)
+                                openBarrier(barrier.gId.toInt(), barrier.gName)
                             } else {
                                 screenManager.pushForResult(
                                     NoInternetScreen(carContext)
                                 ) {
                                     // The gate is opened only if the offline screen returns a
                                     // non-null result.
-                                    if (it != null) openBarrier(Integer.parseInt(barrier.gId), barrier.gName)
+                                    if (it != null) openBarrier(barrier.gId.toInt(), barrier.gName)
                                 }
                             }
                         })
