@@ -12,6 +12,7 @@ import com.lanvaria.intelpark3867145.R
 import com.lanvaria.intelpark3867145.databinding.ActivitySplashBinding
 import com.lanvaria.intelpark3867145.di.viewmodel.ViewModelFactory
 import com.lanvaria.intelpark3867145.extensions.isConnected
+import com.lanvaria.intelpark3867145.helpers.ACTION_OPEN_GATE
 import com.lanvaria.intelpark3867145.helpers.Callbackable
 import com.lanvaria.intelpark3867145.helpers.appComponent
 import com.lanvaria.intelpark3867145.helpers.dialogConfirm
@@ -36,10 +37,6 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
 
     private var isPush: Boolean = false
     private var notifyId: Int = -1
-
-    companion object {
-        const val ACTION_OPEN_GATE = "com.intelpark.OPEN_GATE"
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
